@@ -1,0 +1,68 @@
+package activityresult;
+
+import android.content.Intent;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.api.i_2;
+
+/**
+ * Parcelable pair of a result code and an optional Intent.
+ */
+public final class
+ActivityResult implements Parcelable {
+
+    public static final Creator<ActivityResult> CREATOR = new i_2(4);
+    public final int resultCode;
+    public final Intent data;
+
+    public ActivityResult(int resultCode, Intent intent) {
+        this.resultCode = resultCode;
+        this.data = intent;
+    }
+
+    @Override
+    public final int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder sb = new StringBuilder("ActivityResult{resultCode=");
+        int code = this.resultCode;
+        String codeName;
+        // -1 prints as RESULT_OK and 0 as RESULT_CANCELED. Any other code prints as its number,
+        // e.g. 5 as "5".
+        if (code != -1) {
+            if (code != 0) {
+                codeName = String.valueOf(code);
+            } else {
+                codeName = "RESULT_CANCELED";
+            }
+        } else {
+            codeName = "RESULT_OK";
+        }
+        sb.append(codeName);
+        sb.append(", data=");
+        sb.append(this.data);
+        sb.append('}');
+        return sb.toString();
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeInt(this.resultCode);
+        Intent intent = this.data;
+        // Layout: result code, then a 0/1 presence flag, then the Intent only if the flag is 1.
+        // The Parcel constructor must read in this same order.
+        parcel.writeInt(intent == null ? 0 : 1);
+        if (intent != null) {
+            intent.writeToParcel(parcel, flags);
+        }
+    }
+
+    public ActivityResult(Parcel parcel) {
+        this.resultCode = parcel.readInt();
+        this.data = parcel.readInt() == 0 ? null : (Intent) Intent.CREATOR.createFromParcel(parcel);
+    }
+}

@@ -1,0 +1,47 @@
+package activityresult;
+
+import android.os.Parcelable;
+
+import androidx.activity.g_2;
+
+import java.util.HashMap;
+
+import contract.ActivityResultContract;
+import launcher.ActivityResultLauncher;
+
+public final class ActivityResultLauncherImpl extends ActivityResultLauncher {
+
+    public final g_2 registry;
+    public final String key;
+    public final ActivityResultContract contract;
+
+    public ActivityResultLauncherImpl(g_2 activityResultRegistry, String key, ActivityResultContract activityResultContract) {
+        this.registry = activityResultRegistry;
+        this.key = key;
+        this.contract = activityResultContract;
+    }
+
+    /**
+     * The key must already map to an Integer in registry.b, or launch throws
+     * IllegalStateException.
+     */
+    public final void launch(Object obj) {
+        g_2 activityResultRegistry = this.registry;
+        HashMap hashMap = activityResultRegistry.b;
+        String key = this.key;
+        Integer num = (Integer) hashMap.get(key);
+        ActivityResultContract activityResultContract = this.contract;
+        if (num == null) {
+            throw new IllegalStateException("Attempting to launch an unregistered ActivityResultLauncher with contract " + activityResultContract + " and input " + obj + ". You must ensure the ActivityResultLauncher is registered before calling launch().");
+        }
+        // The key is added before the call and removed if it throws, then the exception is
+        // rethrown. A non-Parcelable input also lands here, because the cast fails inside the try.
+        activityResultRegistry.d.add(key);
+        try {
+            activityResultRegistry.b(num, activityResultContract, (Parcelable) obj);
+        } catch (Exception e) {
+            activityResultRegistry.d.remove(key);
+            throw e;
+        }
+    }
+}

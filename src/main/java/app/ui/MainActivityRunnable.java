@@ -1,0 +1,48 @@
+package app.ui;
+
+import android.view.View;
+
+import ads.helper.AdsHelper;
+
+import com.veldarix.einbuergerungstest.activity.MainActivity;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * One Runnable type for several MainActivity actions, chosen by caseIndex. 0 refreshes the layout,
+ * 2 hides the ad container, and 1 or any other index loads the banner.
+ */
+public final class MainActivityRunnable implements Runnable {
+    public final int caseIndex;
+
+    public final MainActivity activity;
+
+    public MainActivityRunnable(MainActivity mainActivity, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void run() {
+        MainActivity mainActivity = this.activity;
+        switch (caseIndex) {
+            case 0:
+                int noState = MainActivity.NO_STATE;
+                mainActivity.refreshLayout();
+                return;
+            case 1:
+                AdsHelper.loadBanner(mainActivity, mainActivity.consentManager, mainActivity.adContainer);
+                return;
+            case 2:
+                consent.ConsentManager consentManager = mainActivity.consentManager;
+                View view = mainActivity.adContainer;
+                AtomicBoolean atomicBoolean = AdsHelper.initialized;
+                // 8 is View.GONE, so the container is hidden and takes no layout space.
+                view.setVisibility(8);
+                return;
+            default:
+                AdsHelper.loadBanner(mainActivity, mainActivity.consentManager, mainActivity.adContainer);
+                return;
+        }
+    }
+}

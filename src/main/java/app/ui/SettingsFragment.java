@@ -1,0 +1,141 @@
+package app.ui;
+
+import prefhandlers.SettingsPreferenceHandler;
+
+import prefs.PreferenceStore;
+
+import ads.helper.AdsHelper;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.XmlResourceParser;
+import android.os.Handler;
+
+import androidx.preference.Preference;
+import androidx.preference.PreferenceCategory;
+import androidx.preference.PreferenceScreen;
+
+import compat.CompatActivity;
+
+import java.util.Arrays;
+
+import prefui.HierarchySyncTask;
+import prefui.PreferenceListAdapter;
+import prefui.PreferenceXmlInflater;
+import prefui.SettingsFragmentBase;
+
+public class SettingsFragment extends SettingsFragmentBase {
+    @Override
+    public final void onCreatePreferences() {
+        HierarchySyncTask syncTask;
+        Preference preference;
+        PreferenceStore preferenceStore = this.preferenceStore;
+        if (preferenceStore != null) {
+            Context context = requireHostContext();
+            PreferenceScreen preferenceScreen = (PreferenceScreen) this.preferenceStore.preferenceScreen;
+            // noCommit stays true while the XML is inflated and its values written. The pending
+            // editor is then applied once and the flag cleared.
+            preferenceStore.noCommit = true;
+            PreferenceXmlInflater inflater = new PreferenceXmlInflater(context, preferenceStore);
+            XmlResourceParser xml = context.getResources().getXml(2132148227);
+            PreferenceScreen inflatedScreen;
+            try {
+                // The parser is closed in finally, even if inflation throws.
+                inflatedScreen = (PreferenceScreen) inflater.inflate(xml, preferenceScreen);
+            } finally {
+                xml.close();
+            }
+            inflatedScreen.k(preferenceStore);
+            SharedPreferences.Editor editor = (SharedPreferences.Editor) preferenceStore.editor;
+            if (editor != null) {
+                editor.apply();
+            }
+            preferenceStore.noCommit = false;
+            PreferenceStore currentStore = this.preferenceStore;
+            PreferenceScreen currentScreen = (PreferenceScreen) currentStore.preferenceScreen;
+            // Only a new screen replaces the old one. The old screen gets n(), and message 1 is
+            // posted only when initialized and none is already queued, so redraws never pile up.
+            if (inflatedScreen != currentScreen) {
+                if (currentScreen != null) {
+                    currentScreen.n();
+                }
+                currentStore.preferenceScreen = inflatedScreen;
+                this.hasPreferences = true;
+                if (this.initialized && !this.messageHandler.hasMessages(1)) {
+                    this.messageHandler.obtainMessage(1).sendToTarget();
+                }
+            }
+            CompatActivity activity = getHostActivity();
+            // Listener wiring is skipped when the host activity is gone or finishing.
+            if (activity != null && !activity.isFinishing()) {
+                SettingsPreferenceHandler preferenceHandler = new SettingsPreferenceHandler(activity);
+                // Every listed key must exist in the inflated screen. The same handler is set as B
+                // on these two keys and as C on the next five.
+                for (String str : Arrays.asList(new String[]{"selectedLanguage", "selectedThemeMode"})) {
+                    PreferenceStore store = this.preferenceStore;
+                    if (store == null) {
+                        preference = null;
+                    } else {
+                        PreferenceScreen screen = (PreferenceScreen) store.preferenceScreen;
+                        if (screen == null) {
+                            preference = null;
+                        } else {
+                            preference = screen.x(str);
+                        }
+                    }
+                    preference.B = preferenceHandler;
+                }
+                for (String str2 : Arrays.asList(new String[]{"is_timer_on", "contact_via_email", "show_about_page", "show_legal_page", "show_licenses_page"})) {
+                    PreferenceStore store = this.preferenceStore;
+                    if (store == null) {
+                        preference = null;
+                    } else {
+                        PreferenceScreen screen = (PreferenceScreen) store.preferenceScreen;
+                        if (screen == null) {
+                            preference = null;
+                        } else {
+                            preference = screen.x(str2);
+                        }
+                    }
+                    preference.C = preferenceHandler;
+                }
+                PreferenceStore timerStore = this.preferenceStore;
+                if (timerStore == null) {
+                    preference = null;
+                } else {
+                    PreferenceScreen screen = (PreferenceScreen) timerStore.preferenceScreen;
+                    if (screen == null) {
+                        preference = null;
+                    } else {
+                        preference = screen.x("pref_category_timer");
+                    }
+                }
+                PreferenceCategory preferenceCategory = (PreferenceCategory) preference;
+                boolean isProductPurchased = AdsHelper.isProductPurchased();
+                // The timer category's T follows the purchase state. Only on a change is the
+                // adapter's sync task re-posted; removing it first keeps at most one pending.
+                if (preferenceCategory.T != isProductPurchased) {
+                    preferenceCategory.T = isProductPurchased;
+                    PreferenceListAdapter listAdapter = preferenceCategory.d0;
+                    if (listAdapter != null) {
+                        Handler handler = listAdapter.handler;
+                        syncTask = listAdapter.syncTask;
+                        handler.removeCallbacks(syncTask);
+                        handler.post(syncTask);
+                    }
+                }
+                SharedPreferences sharedPreferences = activity.getSharedPreferences(PreferenceStore.getDefaultPreferencesName(activity), 0);
+                String[] stringArray = getHostResources().getStringArray(2130903046);
+                // On first run, the first entry of the string array becomes the theme mode. An
+                // existing value is never overwritten.
+                if (sharedPreferences.getString("selectedThemeMode", (String) null) == null) {
+                    SharedPreferences.Editor edit = sharedPreferences.edit();
+                    edit.putString("selectedThemeMode", stringArray[0]);
+                    edit.apply();
+                }
+            }
+        } else {
+            throw new RuntimeException("This should be called after super.onCreate.");
+        }
+    }
+}

@@ -1,0 +1,182 @@
+package app.ui;
+
+import prefs.PreferenceStore;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+
+import com.veldarix.einbuergerungstest.activity.TestActivity;
+import com.veldarix.einbuergerungstest.model.QuizMode;
+import com.veldarix.einbuergerungstest.model.room.entity.Result;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Click handler for TestActivity, chosen by caseIndex. 1 advances a question, 5 clears saved
+ * progress, and 2, 3 and unknown indexes close the screen.
+ */
+public final class TestClickListener implements View.OnClickListener {
+    public final int caseIndex;
+
+    public final TestActivity activity;
+
+    public TestClickListener(TestActivity testActivity, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.activity = testActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        boolean anySelected;
+        TestActivity testActivity = this.activity;
+        switch (caseIndex) {
+            case 0: {
+                int noOptions = TestActivity.NO_OPTIONS;
+                // The result is saved as CANCELLED before finish, so it is stored while the
+                // activity is still open.
+                testActivity.showInterstitialAd();
+                testActivity.saveTestResult(Result.CANCELLED);
+                testActivity.finish();
+                return;
+            }
+            case 1: {
+                int noOptions = TestActivity.NO_OPTIONS;
+                testActivity.goToNextQuestion(false);
+                return;
+            }
+            case 2: {
+                int noOptions = TestActivity.NO_OPTIONS;
+                testActivity.showInterstitialAd();
+                testActivity.finish();
+                return;
+            }
+            case 3: {
+                int noOptions = TestActivity.NO_OPTIONS;
+                testActivity.showInterstitialAd();
+                testActivity.finish();
+                return;
+            }
+            case 4: {
+                int noOptions = TestActivity.NO_OPTIONS;
+                // Resume from saved progress. The stored count under resumeKey is read only when
+                // saving is not skipped; a missing key gives 0.
+                boolean shouldSkipProgressSave = testActivity.shouldSkipProgressSave();
+                List<Double> list2;
+                int remaining = 0;
+                if (!shouldSkipProgressSave) {
+                    remaining = testActivity.getSharedPreferences(PreferenceStore.getDefaultPreferencesName(testActivity), 0).getInt(testActivity.resumeKey, 0);
+                }
+                // replay the questions that were already answered
+                while (remaining > 0) {
+                    // Every step but the last passes true. For a count of 3 the calls are true,
+                    // true, false.
+                    testActivity.goToNextQuestion(remaining > 1);
+                    remaining--;
+                }
+                QuizMode quizMode = testActivity.quizMode;
+                // Round scores come from "<resumeKey>_scoring" as semicolon-separated doubles.
+                // "1.0;0.5" sets the first two rounds. An empty resumeKey or missing value leaves
+                // every round unchanged.
+                if (TextUtils.isEmpty(testActivity.resumeKey)) {
+                    list2 = Collections.emptyList();
+                } else {
+                    String scoringKey = androidx.privacysandbox.ads.adservices.java.internal.a_2.k(new StringBuilder(), testActivity.resumeKey, "_scoring");
+                    String string = testActivity.getSharedPreferences(PreferenceStore.getDefaultPreferencesName(testActivity), 0).getString(scoringKey, (String) null);
+                    if (string == null) {
+                        list2 = Collections.emptyList();
+                    } else {
+                        ArrayList arrayList = new ArrayList();
+                        for (String parseDouble : string.split(";")) {
+                            arrayList.add(Double.valueOf(Double.parseDouble(parseDouble)));
+                        }
+                        list2 = arrayList;
+                    }
+                }
+                Iterator<Double> it = list2.iterator();
+                for (QuizMode.QuizRound quizRound : quizMode.mRounds) {
+                    // Extra rounds beyond the stored scores keep their current points.
+                    if (!it.hasNext()) {
+                        return;
+                    }
+                    Double next = it.next();
+                    if (next != null) {
+                        quizRound.mPointsReached = next;
+                    }
+                }
+                return;
+            }
+            case 5: {
+                int noOptions = TestActivity.NO_OPTIONS;
+                testActivity.clearSavedProgress();
+                return;
+            }
+            case 6: {
+                int noOptions = TestActivity.NO_OPTIONS;
+                testActivity.getClass();
+                // A single tapped button is the whole answer set.
+                testActivity.showResults(Collections.singleton((Button) view));
+                testActivity.showFinishedState();
+                return;
+            }
+            case 7: {
+                int noOptions = TestActivity.NO_OPTIONS;
+                testActivity.getClass();
+                // Toggles the button's selected tag and background. A missing or non-Boolean tag
+                // counts as unselected.
+                Object tag = view.getTag(2131361916);
+                if ((tag instanceof Boolean) && ((Boolean) tag).booleanValue()) {
+                    view.setBackgroundResource(2131230844);
+                    view.setTag(2131361916, Boolean.FALSE);
+                } else {
+                    view.setBackgroundResource(2131231016);
+                    view.setTag(2131361916, Boolean.TRUE);
+                }
+                Iterator it2 = testActivity.answerButtons.iterator();
+                while (true) {
+                    if (!it2.hasNext()) {
+                        anySelected = false;
+                        break;
+                    }
+                    Object tag2 = ((Button) it2.next()).getTag(2131361916);
+                    if ((tag2 instanceof Boolean) && ((Boolean) tag2).booleanValue()) {
+                        anySelected = true;
+                        break;
+                    }
+                }
+                // Submit is enabled only while at least one answer button is selected.
+                testActivity.submitButton.setEnabled(anySelected);
+                return;
+            }
+            case 8: {
+                int noOptions = TestActivity.NO_OPTIONS;
+                testActivity.getClass();
+                // Collects every selected answer button; the set may be empty.
+                HashSet hashSet = new HashSet();
+                Iterator it3 = testActivity.answerButtons.iterator();
+                while (it3.hasNext()) {
+                    Button button = (Button) it3.next();
+                    Object tag3 = button.getTag(2131361916);
+                    if ((tag3 instanceof Boolean) && ((Boolean) tag3).booleanValue()) {
+                        hashSet.add(button);
+                    }
+                }
+                testActivity.showResults(hashSet);
+                // Listeners are cleared after results are shown, so answers cannot change once
+                // marked.
+                testActivity.clearAnswerListeners();
+                testActivity.showFinishedState();
+                return;
+            }
+            default: {
+                int noOptions = TestActivity.NO_OPTIONS;
+                testActivity.finish();
+                return;
+            }
+        }
+    }
+}

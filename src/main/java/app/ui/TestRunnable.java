@@ -1,0 +1,36 @@
+package app.ui;
+
+import ads.helper.AdsHelper;
+
+import com.veldarix.einbuergerungstest.activity.TestActivity;
+
+/**
+ * Index 0 loads the banner into adContainer. Index 1 and any other index both call k on
+ * scrollView, differing only in the argument.
+ */
+public final class TestRunnable implements Runnable {
+    public final int caseIndex;
+
+    public final TestActivity activity;
+
+    public TestRunnable(TestActivity testActivity, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.activity = testActivity;
+    }
+
+    @Override
+    public final void run() {
+        switch (caseIndex) {
+            case 0:
+                TestActivity testActivity = this.activity;
+                AdsHelper.loadBanner(testActivity, testActivity.bannerAd, testActivity.adContainer);
+                return;
+            case 1:
+                this.activity.scrollView.k(33);
+                return;
+            default:
+                this.activity.scrollView.k(130);
+                return;
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package com.veldarix.einbuergerungstest.activity;
+
+import app.ui.BaseLanguageActivity;
+import app.ui.SettingsFragment;
+
+import P1.g_2;
+
+import util.Helper;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.veldarix.einbuergerungstest.R;
+
+import e0.C_2;
+import e0.a_2;
+import e0.p_2;
+
+public class SettingsActivity extends BaseLanguageActivity {
+  public boolean needsRestart = false;
+
+  @Override
+  public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    Helper.setupActivity(this);
+    setContentView(R.layout.activity_settings);
+
+    // Reset on every creation, so only a change flagged during this instance triggers the restart
+    // in onDestroy.
+    needsRestart = false;
+
+    Toolbar toolbar = findViewById(R.id.toolbar);
+    w(toolbar);
+
+    g_2 actionBar = n();
+    if (actionBar != null) {
+      actionBar.n0(true);
+      actionBar.t0(R.string.menu_item_settings);
+    }
+
+    // The fragment is added only on first creation. After recreation the fragment manager restores
+    // it, and adding it again would stack a duplicate.
+    if (savedInstanceState == null) {
+      p_2 fragmentHost = (p_2) P.y;
+
+      // Add the settings fragment to its container
+      SettingsFragment settingsFragment = new SettingsFragment();
+      C_2 fragmentManager = fragmentHost.B;
+      a_2 fragmentTransaction = new a_2(fragmentManager);
+      fragmentTransaction.e(R.id.settingsRoot, settingsFragment, null, 1);
+      fragmentTransaction.d(false);
+    }
+  }
+
+  @Override
+  public final void onDestroy() {
+    try {
+      // Restart the application if a changed setting requires it
+      if (needsRestart) {
+        PackageManager pm = getPackageManager();
+        if (pm == null) {
+          Log.e("Helper", "Was not able to restart application, PM null");
+        } else {
+          Intent startApplicationIntent = pm.getLaunchIntentForPackage(getPackageName());
+          if (startApplicationIntent == null) {
+            Log.e("Helper", "Was not able to restart application, startApplicationIntent null");
+          } else {
+            ComponentName componentName = startApplicationIntent.getComponent();
+            // The restart intent clears the task and relaunches the launcher activity.
+            // System.exit(0) then ends the process, so super.onDestroy is reached only when no
+            // restart happens or it fails.
+            Intent mainIntent = Intent.makeRestartActivityTask(componentName);
+            startActivity(mainIntent);
+            finish();
+            System.exit(0);
+          }
+        }
+      }
+    } catch (Exception e) {
+      Log.e("Helper", "Was not able to restart application");
+    }
+    super.onDestroy();
+  }
+
+  // Navigating up behaves like going back
+  @Override
+  public final boolean v() {
+    onBackPressed();
+    return true;
+  }
+}

@@ -1,0 +1,89 @@
+package com.veldarix.einbuergerungstest.services;
+
+import notifications.AudioAttributesBuilder;
+import notifications.BigTextStyle;
+import notifications.NotificationBuilder;
+
+import compat.ColorHelper;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.sessions.settings.a_2;
+import com.veldarix.einbuergerungstest.R;
+
+import messaging.NotificationData;
+import messaging.RemoteMessage;
+
+public class FirebaseRemoteMessagingService extends FirebaseMessagingService {
+
+    @Override
+    public final void d(String s) {
+        Log.d("FirebaseRemoteMessaging", "onNewToken: Token refreshed");
+    }
+
+    @Override
+    public final void c(RemoteMessage remoteMessage) {
+        // Without notification data, it is built from the data bundle only if a_2.l accepts the
+        // bundle. Otherwise nothing is shown.
+        if (remoteMessage.notificationData == null) {
+            Bundle bundle = remoteMessage.data;
+            if (a_2.l(bundle)) {
+                remoteMessage.notificationData = new NotificationData(new a_2(bundle));
+            }
+        }
+        NotificationData notification = remoteMessage.notificationData;
+        if (notification != null) {
+            final String CHANNEL_ID = getString(R.string.notification_channel_id);
+
+            final NotificationBuilder notificationBuilder = new NotificationBuilder(this,
+                    CHANNEL_ID);
+
+            notificationBuilder.notification.icon = R.drawable.ic_notification;
+            notificationBuilder.color = ColorHelper.getColor(this, R.color.colorAccent);
+
+            // The title is used for both the content title and the subtext.
+            String title = (String) notification.title;
+            notificationBuilder.contentTitle = NotificationBuilder.limitLength(title);
+            String body = (String) notification.body;
+            notificationBuilder.contentText = NotificationBuilder.limitLength(body);
+            notificationBuilder.subText = NotificationBuilder.limitLength(title);
+
+            // default priority
+            notificationBuilder.priority = 0;
+
+            Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+            Notification baseNotification = notificationBuilder.notification;
+            baseNotification.sound = soundUri;
+            baseNotification.audioStreamType = -1;
+            // Sound and audio attributes are set on the Notification itself, after the builder's
+            // icon and color.
+            baseNotification.audioAttributes = AudioAttributesBuilder.build(AudioAttributesBuilder.setUsage(
+                    AudioAttributesBuilder.setContentType(AudioAttributesBuilder.newBuilder(), 4), 5));
+
+            notificationBuilder.setFlag(Notification.FLAG_ONGOING_EVENT, false);
+            // Posting again while this notification is still shown updates it without sounding
+            // again.
+            notificationBuilder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true);
+            // Tapping the notification dismisses it.
+            notificationBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                BigTextStyle bigTextStyle = new BigTextStyle();
+                bigTextStyle.bigText = NotificationBuilder.limitLength(body);
+                notificationBuilder.setStyle(bigTextStyle);
+            }
+
+            NotificationManager mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            // The fixed id means each new message replaces the one still shown, rather than
+            // stacking.
+            mNotificationManager.notify(1053, notificationBuilder.build());
+        }
+    }
+}

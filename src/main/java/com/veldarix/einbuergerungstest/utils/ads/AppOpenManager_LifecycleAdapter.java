@@ -1,0 +1,50 @@
+package com.veldarix.einbuergerungstest.utils.ads;
+
+import tracker.CallTracker;
+
+import ads.helper.AdLifecycleCallbacks;
+
+import androidx.lifecycle.Lifecycle$Event;
+
+import java.util.HashMap;
+
+public class AppOpenManager_LifecycleAdapter {
+
+    /**
+     * The receiver is not kept.
+     */
+    public AppOpenManager_LifecycleAdapter(AdLifecycleCallbacks receiver) {
+    }
+
+    /**
+     * Only ON_START with onAny false is acted on; all other calls return without effect.
+     */
+    public static void callMethods(Lifecycle$Event targetState, boolean onAny, CallTracker logger) {
+
+        boolean hasLogger = logger != null;
+
+        if (onAny) {
+            return;
+        }
+        if (targetState == Lifecycle$Event.ON_START) {
+            if (hasLogger) {
+                // bit 1 marks that onStart was already handled
+                HashMap calledMethods = (HashMap) logger.calledMethods;
+                Integer previousMask = (Integer) calledMethods.get("onStart");
+                int mask;
+                if (previousMask != null) {
+                    mask = previousMask;
+                } else {
+                    mask = 0;
+                }
+                // The bit is stored before the check. For example, mask 0 becomes 1 and 2 becomes
+                // 3, and other bits are kept. An ON_START that finds bit 1 already set returns
+                // here.
+                boolean wasCalled = (mask & 1) != 0;
+                calledMethods.put("onStart", mask | 1);
+                if (wasCalled) return;
+            }
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package dao;
+
+import androidx.room.m_2;
+import androidx.sqlite.db.framework.h;
+
+import entities.TestAttempt;
+import entities.TestQuestion;
+
+/**
+ * Rows are matched only by `id`, and every other field of the entity is ignored. The entity must
+ * be a TestAttempt when `kind` is 0 and a TestQuestion otherwise.
+ */
+public final class EntityDeleter extends androidx.room.d_2 {
+    /** 0 deletes test attempts, any other value deletes test questions. */
+    public final int kind;
+
+    public EntityDeleter(m_2 database, int kind) {
+        super(database);
+        this.kind = kind;
+    }
+
+    @Override // androidx.room.d_2
+    public final String b() {
+        switch (this.kind) {
+            case 0:
+                return "DELETE FROM `test_attempt` WHERE `id` = ?";
+            default:
+                return "DELETE FROM `test_question` WHERE `id` = ?";
+        }
+    }
+
+    @Override // androidx.room.d_2
+    public final void d(h statement, Object entity) {
+        switch (this.kind) {
+            case 0: {
+                String id = ((TestAttempt) entity).id;
+                // A null id takes its own branch, because the entity's id field may be null.
+                if (id == null) {
+                    statement.d(1);
+                    return;
+                } else {
+                    statement.j(id, 1);
+                    return;
+                }
+            }
+            default: {
+                String id = ((TestQuestion) entity).id;
+                if (id == null) {
+                    statement.d(1);
+                    return;
+                } else {
+                    statement.j(id, 1);
+                    return;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package dao;
+
+import androidx.sqlite.db.framework.h;
+
+import com.veldarix.einbuergerungstest.model.room.AppDatabase_Impl;
+import com.veldarix.einbuergerungstest.model.room.entity.Result;
+
+import entities.TestAttempt;
+import entities.TestQuestion;
+
+/**
+ * Both statements set every column and then match on `id`. Since the same id value fills both the
+ * SET and the WHERE placeholder, this updater can never change a row's id.
+ */
+public final class EntityUpdater extends androidx.room.d_2 {
+    /** 0 updates test attempts, any other value updates test questions. */
+    public final int kind;
+    public final Object converter;
+
+    public EntityUpdater(Object converter, AppDatabase_Impl database, int kind) {
+        super(database);
+        this.kind = kind;
+        this.converter = converter;
+    }
+
+    @Override // androidx.room.d_2
+    public final String b() {
+        switch (this.kind) {
+            case 0:
+                // The test attempt statement has five placeholders and the test question statement
+                // has six. The last placeholder is always the WHERE id, so it must stay after all
+                // SET columns.
+                return "UPDATE OR ABORT `test_attempt` SET `id` = ?,`started` = ?,`ended` = ?,`result` = ? WHERE `id` = ?";
+            default:
+                return "UPDATE OR ABORT `test_question` SET `id` = ?,`attempt_id` = ?,`question_id` = ?,`timestamp` = ?,`result` = ? WHERE `id` = ?";
+        }
+    }
+
+    @Override // androidx.room.d_2
+    public final void d(h statement, Object entity) {
+        switch (this.kind) {
+            case 0: {
+                TestAttempt testAttempt = (TestAttempt) entity;
+                String id = testAttempt.id;
+                if (id == null) {
+                    statement.d(1);
+                } else {
+                    statement.j(id, 1);
+                }
+                statement.f(2, testAttempt.started);
+                statement.f(3, testAttempt.ended);
+                Result result = testAttempt.result;
+                if (result == null) {
+                    statement.d(4);
+                } else {
+                    TestAttemptStore testAttemptStore = (TestAttemptStore) this.converter;
+                    statement.j(TestAttemptStore.resultToString(testAttemptStore, result), 4);
+                }
+                // The id is bound a second time for the WHERE clause.
+                String whereId = testAttempt.id;
+                // The id is read from the same entity as placeholder 1, so both placeholders
+                // always carry the same value.
+                if (whereId == null) {
+                    statement.d(5);
+                    return;
+                } else {
+                    statement.j(whereId, 5);
+                    return;
+                }
+            }
+            default: {
+                TestQuestion testQuestion = (TestQuestion) entity;
+                String id = testQuestion.id;
+                if (id == null) {
+                    statement.d(1);
+                } else {
+                    statement.j(id, 1);
+                }
+                String attemptId = testQuestion.attemptId;
+                if (attemptId == null) {
+                    statement.d(2);
+                } else {
+                    statement.j(attemptId, 2);
+                }
+                String questionId = testQuestion.questionId;
+                if (questionId == null) {
+                    statement.d(3);
+                } else {
+                    statement.j(questionId, 3);
+                }
+                statement.f(4, testQuestion.timestamp);
+                Result result = testQuestion.result;
+                if (result == null) {
+                    statement.d(5);
+                } else {
+                    statement.j(QuestionDao.resultToString((QuestionDao) this.converter, result), 5);
+                }
+                // The id is bound a second time for the WHERE clause.
+                String whereId = testQuestion.id;
+                if (whereId == null) {
+                    statement.d(6);
+                    return;
+                } else {
+                    statement.j(whereId, 6);
+                    return;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,357 @@
+package quiz.ui;
+
+import O.C_2;
+import O.Q_2;
+
+import X2.o_2;
+import X2.q_2;
+
+import Z1.F0_2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.veldarix.einbuergerungstest.R;
+import com.veldarix.einbuergerungstest.activity.TestActivity;
+import com.veldarix.einbuergerungstest.application.BaseApplication;
+import com.veldarix.einbuergerungstest.model.QuestionCatalog;
+import com.veldarix.einbuergerungstest.model.QuizMode;
+import com.veldarix.einbuergerungstest.model.QuizSetup;
+
+import e0.n_2;
+
+import items.ListItem;
+
+import views.ItemList;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Locale;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/**
+ * Quiz setup screen. Slice buttons split the chosen catalogs into numbered tests, the part list
+ * picks catalogs, and the option list holds other test modes.
+ */
+public class QuizSetupFragment extends n_2 {
+    public ArrayList sliceButtons;
+    public LinearLayout sliceContainer;
+    public ItemList partList;
+    public ItemList optionList;
+    public QuizSetup quizSetup;
+
+    @Override
+    public final View x(LayoutInflater inflater, ViewGroup container) {
+        View rootView = inflater.inflate(R.layout.fragment_quiz_setup, container, false);
+        this.partList = new ItemList(g(), 2131361947);
+        this.optionList = new ItemList(g(), 2131362264);
+        this.sliceButtons = new ArrayList();
+        this.sliceContainer = (LinearLayout) rootView.findViewById(R.id.container_select_user_slice);
+        this.quizSetup = QuizSetup.loadSetup(g());
+        // Buttons are built here, but their click listeners are attached only in C.
+        buildSliceButtons();
+        return rootView;
+    }
+
+    @Override
+    public final void B() {
+        this.Z = true;
+        // Click listeners are removed from all rows here and attached again in C.
+        for (View view : (Collection<View>) ((HashMap) this.partList.itemViews).values()) {
+            view.setOnClickListener(null);
+        }
+        for (View view : (Collection<View>) ((HashMap) this.optionList.itemViews).values()) {
+            view.setOnClickListener(null);
+        }
+    }
+
+    @Override
+    public final void G(View view, Bundle savedInstanceState) {
+        WeakHashMap weakHashMap = Q_2.a;
+        C_2.c(view);
+    }
+
+    @Override
+    public final void y() {
+        this.Z = true;
+        this.partList.clear();
+        this.optionList.clear();
+    }
+
+    @Override
+    public final void C() {
+        this.Z = true;
+        BaseApplication.productManager.billing.refresh();
+        ItemList parts = this.partList;
+        parts.attachListeners();
+        ItemList options = this.optionList;
+        options.attachListeners();
+        MainClickListener listener = new MainClickListener(this, 0);
+        Iterator it = this.sliceButtons.iterator();
+        while (it.hasNext()) {
+            ((Button) it.next()).setOnClickListener(listener);
+        }
+        // Options are built only once g() is non-null and x has set sliceContainer.
+        synchronized (this) {
+            if (this.g() != null && this.sliceContainer != null) {
+                this.buildOptions();
+            }
+        }
+    }
+
+    /**
+     * Both lists are cleared first, so repeated calls never duplicate rows. Only parts with more
+     * than one catalog get a part row, since a single catalog leaves nothing to choose.
+     */
+    public final void buildOptions() {
+        this.partList.clear();
+        this.optionList.clear();
+        for (QuizSetup.QuizPart part : this.quizSetup.parts) {
+            if (part.catalogs.size() > 1) {
+                // getIdentifier returns 0 when no string resource has that name.
+                int catalogFieldId = this.m().getIdentifier(part.displayNameRes, "string", this.g().getPackageName());
+                QuestionCatalog chosenCatalog = this.quizSetup.getChosenCatalog(this.i(), part.partId);
+                String label;
+                // With no catalog chosen, the row shows the part's select-catalog prompt instead
+                // of a catalog name.
+                if (chosenCatalog == null) {
+                    Resources resources = this.m();
+                    String packageName = g().getPackageName();
+                    int selectCatalogId = resources.getIdentifier(part.selectCatalogRes, "string", packageName);
+                    Resources resources2 = this.m();
+                    label = resources2.getString(selectCatalogId);
+                } else {
+                    label = chosenCatalog.getDisplayName();
+                }
+                ItemList parts = this.partList;
+                ListItem item = new ListItem();
+                item.text = label;
+                item.titleRes = catalogFieldId;
+                item.part = part;
+                ActionTarget actionTarget = new ActionTarget(this, 0);
+                item.clickAction = actionTarget;
+                parts.add(item);
+            }
+        }
+        // Option rows come in a fixed order. First is the row with actions 2 and 1, then hints
+        // (3). Picture quiz (4) appears only when hasTestForOnlyImages is set. Then one direct
+        // test (5) per eligible part, and dynamic questions (6) last.
+        ItemList options = this.optionList;
+        ListItem firstItem = new ListItem();
+        ActionTarget actionTarget2 = new ActionTarget(this, 1);
+        firstItem.secondaryAction = actionTarget2;
+        ActionTarget actionTarget3 = new ActionTarget(this, 2);
+        firstItem.clickAction = actionTarget3;
+        options.add(firstItem);
+        ItemList hintOptions = this.optionList;
+        ListItem hintItem = new ListItem();
+        hintItem.textRes = R.string.config_quiz_set_hints;
+        hintItem.textArgs = new Object[0];
+        ActionTarget actionTarget4 = new ActionTarget(this, 3);
+        hintItem.clickAction = actionTarget4;
+        hintOptions.add(hintItem);
+        if (this.quizSetup.hasTestForOnlyImages) {
+            ItemList pictureOptions = this.optionList;
+            ListItem pictureItem = new ListItem();
+            pictureItem.textRes = R.string.config_quiz_set_picture_quiz;
+            pictureItem.textArgs = new Object[0];
+            ActionTarget actionTarget5 = new ActionTarget(this, 4);
+            pictureItem.clickAction = actionTarget5;
+            pictureOptions.add(pictureItem);
+        }
+        for (QuizSetup.QuizPart part : this.quizSetup.parts) {
+            if (part.canChooseForDirectTest) {
+                int buttonId = this.m().getIdentifier(part.startDirectTestRes, "string", this.g().getPackageName());
+                ItemList directOptions = this.optionList;
+                ListItem directItem = new ListItem();
+                directItem.textRes = buttonId;
+                directItem.textArgs = new Object[0];
+                directItem.part = part;
+                ActionTarget actionTarget7 = new ActionTarget(this, 5);
+                directItem.clickAction = actionTarget7;
+                directOptions.add(directItem);
+            }
+        }
+        ItemList dynamicOptions = this.optionList;
+        ListItem dynamicItem = new ListItem();
+        dynamicItem.textRes = R.string.config_quiz_set_dynamic_questions;
+        dynamicItem.textArgs = new Object[0];
+        ActionTarget actionTarget9 = new ActionTarget(this, 6);
+        dynamicItem.clickAction = actionTarget9;
+        dynamicOptions.add(dynamicItem);
+        ItemList renderedParts = this.partList;
+        renderedParts.render();
+        ItemList renderedOptions = this.optionList;
+        renderedOptions.render();
+    }
+
+    public final void startRandomTest() {
+        Intent intent = new Intent(this.g(), TestActivity.class);
+        QuizMode randomQuizMode = QuizMode.createRandom(this.i());
+        // A null mode is reported and no activity is started.
+        if (randomQuizMode == null) {
+            QuizSetupFragment.logNonFatal("createRandomQuestions");
+            return;
+        }
+        intent.putExtra("extraQuizMode", randomQuizMode);
+        this.P(intent);
+    }
+
+    /**
+     * Reports a non-fatal NullPointerException carrying "Value is null: " + message to Firebase
+     * Crashlytics without throwing it. It throws only when the Crashlytics component is absent.
+     */
+    public static void logNonFatal(String message) {
+        T2.b_2 crashlytics = (T2.b_2) M2.g_2.c().b(T2.b_2.class);
+        if (crashlytics == null) {
+            throw new NullPointerException("FirebaseCrashlytics component is not present.");
+        }
+        NullPointerException exception = new NullPointerException("Value is null: ".concat(message));
+        Map map = Collections.emptyMap();
+        q_2 core = crashlytics.a;
+        core.o.a.a(new o_2(core, exception, map, 0));
+    }
+
+    /**
+     * Stops at the first part without a chosen catalog, shows a dialog whose button uses
+     * MainClickListener kind 1, and returns true.
+     */
+    public final boolean hasMissingCatalog() {
+        for (QuizSetup.QuizPart part : quizSetup.parts) {
+            if (quizSetup.getChosenCatalog(i(), part.partId) == null) {
+                d3.c_2 builder = new d3.c_2(g());
+                builder.m(R.string.config_quiz_part_missing);
+                builder.i(R.string.config_quiz_info_missing);
+                builder.l(R.string.action_ok);
+                builder.k(new MainClickListener(this, 1));
+                builder.n();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The slice count is ceil(total questions available / questions per test), both summed over
+     * all parts. For example, 310 available and 33 per test gives ceil(9.39) = 10 slices.
+     */
+    public final void buildSliceButtons() {
+        int sliceCount;
+        int bestRemainder;
+        int defaultColumns = 5;
+        float availableCountSum = 0.0F;
+        float fitsSum = 0.0F;
+        boolean catalogMissing = false;
+        Context context = this.i();
+        QuizSetup.QuizPart[] parts = this.quizSetup.parts;
+        int length = parts.length;
+        for (int partIndex = 0; partIndex < length; partIndex = partIndex + 1) {
+            QuizSetup.QuizPart part = parts[partIndex];
+            // Parts without catalogs are logged and skipped, adding nothing to either sum.
+            if (part.catalogs.isEmpty()) {
+                Log.e("QuizSetup", "getNumberOfSlices: Found part with no catalogs: " + part);
+            } else {
+                QuestionCatalog chosenCatalog;
+                // A single-catalog part always uses that catalog. Otherwise the saved preference
+                // counts only if it still names one of the part's catalogs.
+                if (part.catalogs.size() == 1) {
+                    Map.Entry<String, QuizSetup.Scoring> entry = part.catalogs.firstEntry();
+                    if (entry != null) {
+                        chosenCatalog = quizSetup.loadCatalog(context, entry.getKey(), entry.getValue());
+                    } else {
+                        chosenCatalog = null;
+                    }
+                } else {
+                    String partId = part.partId;
+                    String catalogName = F0_2.a(context).getString("prefsPartCatalog_" + partId, null);
+                    if (catalogName != null && part.catalogs.containsKey(catalogName)) {
+                        chosenCatalog = quizSetup.loadCatalog(context, catalogName, part.catalogs.get(catalogName));
+                    } else {
+                        chosenCatalog = null;
+                    }
+                }
+                if (chosenCatalog == null) {
+                    Log.w("QuizSetup", "getNumberOfSlices: No question catalog chosen or present for: " + part);
+                    catalogMissing = true;
+                    // Stops at the first missing catalog; the partial sums are then ignored.
+                    break;
+                }
+                availableCountSum += chosenCatalog.getQuestionCount();
+                fitsSum += chosenCatalog.getScoring().numQuestions;
+            }
+        }
+        if (catalogMissing) {
+            sliceCount = -1;
+        } else if (fitsSum <= 0.0F) {
+            sliceCount = 0;
+        } else {
+            sliceCount = (int) Math.ceil(availableCountSum / fitsSum);
+        }
+        // a missing catalog falls back to a fixed number of slices
+        if (sliceCount < 0) {
+            sliceCount = 5;
+        }
+        // Columns are the first of 5, 4, 3 that divides the count evenly, else 5; above 30 slices
+        // it is always 5. For example, 12 gives 4 columns in 3 rows, and 7 gives rows of 5 and 2.
+        if (sliceCount <= 30) {
+            Iterator it2 = Arrays.asList(5, 4, 3).iterator();
+            while (true) {
+                if (!it2.hasNext()) {
+                    bestRemainder = defaultColumns;
+                    break;
+                }
+                bestRemainder = (((Integer) it2.next()));
+
+                if (sliceCount % bestRemainder == 0) {
+                    break;
+                }
+            }
+        } else {
+            bestRemainder = 5;
+        }
+        // With 0 slices, columns is 0, but the loop below never runs, so no modulo by zero occurs.
+        int columns = Math.min(sliceCount, bestRemainder);
+        // Old buttons are removed from both the layout and the list. The new buttons carry no
+        // click listener.
+        this.sliceContainer.removeAllViews();
+        this.sliceButtons.clear();
+        LayoutInflater inflater = this.j();
+        int colId;
+        LinearLayout currentLine = null;
+        for (colId = 0; colId < sliceCount; colId++) {
+            // A new row starts at every multiple of columns; slice 0 always starts one, so
+            // currentLine is never null when used.
+            if (colId % columns == 0) {
+                LinearLayout line = new LinearLayout(this.i());
+                line.setDividerDrawable(this.i().getDrawable(R.drawable.middlesize_horizontal_divider));
+                // 2 is SHOW_DIVIDER_MIDDLE and orientation 0 is HORIZONTAL.
+                line.setShowDividers(2);
+                line.setOrientation(0);
+                this.sliceContainer.addView(line);
+                currentLine = line;
+            }
+            Locale locale = Locale.getDefault();
+            Object[] messageArgs = new Object[1];
+            // Labels are one-based, while the list position stays the zero-based slice index.
+            messageArgs[0] = colId + 1;
+            String label = String.format(locale, "%d", messageArgs);
+            Button sliceButton = (Button) inflater.inflate(R.layout.view_button_slice, currentLine, false);
+            sliceButton.setText(label);
+            this.sliceButtons.add(sliceButton);
+            currentLine.addView(sliceButton);
+        }
+    }
+}
