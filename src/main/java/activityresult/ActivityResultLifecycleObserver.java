@@ -3,7 +3,7 @@ package activityresult;
 import android.os.Bundle;
 
 import androidx.activity.g_2;
-import androidx.lifecycle.Lifecycle$Event;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
@@ -26,8 +26,8 @@ public final class ActivityResultLifecycleObserver implements LifecycleEventObse
     }
 
     @Override
-    public final void onStateChanged(LifecycleOwner lifecycleOwner, Lifecycle$Event event) {
-        boolean equals = Lifecycle$Event.ON_START.equals(event);
+    public final void onStateChanged(LifecycleOwner lifecycleOwner, Lifecycle.Event event) {
+        boolean equals = Lifecycle.Event.ON_START.equals(event);
         g_2 activityResultRegistry = this.registry;
         String key = this.key;
         if (equals) {
@@ -51,11 +51,11 @@ public final class ActivityResultLifecycleObserver implements LifecycleEventObse
             }
             return;
         }
-        if (Lifecycle$Event.ON_STOP.equals(event)) {
+        if (Lifecycle.Event.ON_STOP.equals(event)) {
             activityResultRegistry.e.remove(key);
             return;
         }
-        if (Lifecycle$Event.ON_DESTROY.equals(event)) {
+        if (Lifecycle.Event.ON_DESTROY.equals(event)) {
             activityResultRegistry.e(key);
         }
     }

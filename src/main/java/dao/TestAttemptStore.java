@@ -68,6 +68,14 @@ public final class TestAttemptStore implements NamedBundleListener, BundleListen
     public Object dataSource;
     public Object cache;
     public Object context;
+    // The DAO role's delete adapter; its database is in dataSource.
+    public EntityDeleter deleter;
+
+    /** The DAO of `test_attempt`, as AppDatabase_Impl builds it. */
+    public TestAttemptStore(AppDatabase_Impl database) {
+        this.dataSource = database;
+        this.deleter = new EntityDeleter(database, 0);
+    }
 
     public TestAttemptStore() {
         this.dataSource = new IndexedMap();

@@ -751,18 +751,18 @@ public class TestActivity extends BaseLanguageActivity {
         if (getIntent().getBooleanExtra("extraTrackTestStatistics", true) && result != null) {
             mTestAttempt.result = result;
             // Finalize time attempt marker (other than creation time marker now stored in DB)
-            mTestAttempt.endTime = Calendar.getInstance().getTimeInMillis();
+            mTestAttempt.ended = Calendar.getInstance().getTimeInMillis();
             mTestAttempt.save();
         }
         else {
             // delete this attempt
             TestAttempt[] attempts = new TestAttempt[1];
             attempts[0] = mTestAttempt;
-            TestAttemptStore store = BaseApplication.database.testAttemptDao();
+            TestAttemptStore store = BaseApplication.database.getPrimaryDao();
             // The delete runs in its own transaction. Any failure is only logged, and mTestAttempt
             // still references the attempt afterwards.
             try {
-                RoomDatabase db = (AppDatabase_Impl) store.database;
+                RoomDatabase db = (AppDatabase_Impl) store.dataSource;
                 db.assertNotSuspendingTransaction();
                 db.beginTransaction();
                 try {

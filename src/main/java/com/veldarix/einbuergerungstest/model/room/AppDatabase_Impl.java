@@ -1,0 +1,37 @@
+package com.veldarix.einbuergerungstest.model.room;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import dao.QuestionDao;
+import dao.TestAttemptStore;
+
+/**
+ * The database of AppDatabase: the tables of test attempts and of their answers, with one DAO
+ * instance each.
+ */
+public final class AppDatabase_Impl extends AppDatabase {
+    private TestAttemptStore primaryDao;
+    private QuestionDao secondaryDao;
+
+    @Override
+    protected void createAllTables(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE IF NOT EXISTS `test_attempt` (`id` TEXT, `started` INTEGER NOT NULL, `ended` INTEGER NOT NULL, `result` TEXT, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `test_question` (`id` TEXT, `attempt_id` TEXT, `question_id` TEXT, `timestamp` INTEGER NOT NULL, `result` TEXT, PRIMARY KEY(`id`))");
+    }
+
+    @Override
+    public synchronized TestAttemptStore getPrimaryDao() {
+        if (primaryDao == null) {
+            primaryDao = new TestAttemptStore(this);
+        }
+        return primaryDao;
+    }
+
+    @Override
+    public synchronized QuestionDao getSecondaryDao() {
+        if (secondaryDao == null) {
+            secondaryDao = new QuestionDao(this);
+        }
+        return secondaryDao;
+    }
+}

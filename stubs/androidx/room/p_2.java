@@ -1,0 +1,50 @@
+// Stand-in for AndroidX Room's RoomSQLiteQuery (shrunk name p_2): a query with its arguments.
+package androidx.room;
+
+import android.database.sqlite.SQLiteProgram;
+
+public final class p_2 {
+    final String sql;
+    private final Object[] arguments;
+
+    private p_2(String sql, int argumentCount) {
+        this.sql = sql;
+        this.arguments = new Object[argumentCount + 1];
+    }
+
+    /** Acquires a query for `sql` with `argumentCount` placeholders. */
+    public static p_2 c(String sql, int argumentCount) {
+        return new p_2(sql, argumentCount);
+    }
+
+    /** Binds NULL to the 1-based placeholder `index`. */
+    public void d(int index) {
+        arguments[index] = null;
+    }
+
+    public void j(String value, int index) {
+        arguments[index] = value;
+    }
+
+    public void f(int index, long value) {
+        arguments[index] = value;
+    }
+
+    /** Releases the query: its arguments are dropped. */
+    public void g() {
+        java.util.Arrays.fill(arguments, null);
+    }
+
+    void bindTo(SQLiteProgram program) {
+        for (int i = 1; i < arguments.length; i++) {
+            Object argument = arguments[i];
+            if (argument == null) {
+                program.bindNull(i);
+            } else if (argument instanceof Long) {
+                program.bindLong(i, (Long) argument);
+            } else {
+                program.bindString(i, (String) argument);
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the shrunk string-concatenation helper.
+package strings;
+
+public final class StringHelper {
+    public static String join(String first, String second) {
+        return first + second;
+    }
+}
