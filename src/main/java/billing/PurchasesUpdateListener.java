@@ -6,5 +6,5 @@ import java.util.ArrayList;
  * Receives the updated list of purchases.
  */
 public interface PurchasesUpdateListener {
-   void onPurchasesUpdated(ArrayList purchases);
+   void onPurchasesUpdated(ArrayList<ProductKey> purchases);
 }

@@ -1,11 +1,21 @@
 package dao;
 
+import android.content.Intent;
 import android.database.Cursor;
+import android.view.Menu;
+
+import androidx.appcompat.widget.Toolbar;
 
 import androidx.room.p_2;
 
+import com.veldarix.einbuergerungstest.R;
+import com.veldarix.einbuergerungstest.activity.MainActivity;
+import com.veldarix.einbuergerungstest.activity.SettingsActivity;
+import com.veldarix.einbuergerungstest.activity.SubscriptionActivity;
 import com.veldarix.einbuergerungstest.model.room.AppDatabase_Impl;
 import com.veldarix.einbuergerungstest.model.room.entity.Result;
+
+import ads.helper.AdsHelper;
 
 import java.util.ArrayList;
 
@@ -47,5 +57,32 @@ public final class QuestionDao {
     /** Throws IllegalArgumentException for text that names no Result. */
     public static Result toResult(String value) {
         return Result.valueOf(value);
+    }
+
+    // Toolbar role: the actions of MainActivity's toolbar
+    public MainActivity activity;
+    public Toolbar toolbar;
+
+    public QuestionDao(MainActivity activity, Toolbar toolbar) {
+        this.activity = activity;
+        this.toolbar = toolbar;
+    }
+
+    /**
+     * Rebuilds the toolbar's actions: settings, and the subscription screen while nothing is
+     * purchased. MainActivity calls it again after purchase updates and on resume.
+     */
+    public void refresh() {
+        Menu menu = toolbar.getMenu();
+        menu.clear();
+        menu.add(Menu.NONE, Menu.FIRST, Menu.NONE, R.string.menu_item_settings).setOnMenuItemClickListener(item -> {
+            activity.startActivity(new Intent(activity, SettingsActivity.class));
+            return true;
+        });
+        if (!AdsHelper.isProductPurchased())
+            menu.add(Menu.NONE, Menu.FIRST + 1, Menu.NONE, R.string.menu_item_subscription).setOnMenuItemClickListener(item -> {
+                activity.startActivity(new Intent(activity, SubscriptionActivity.class));
+                return true;
+            });
     }
 }

@@ -34,7 +34,7 @@ public final class MainActivityRunnable implements Runnable {
                 AdsHelper.loadBanner(mainActivity, mainActivity.consentManager, mainActivity.adContainer);
                 return;
             case 2:
-                consent.ConsentManager consentManager = mainActivity.consentManager;
+                adsdk.BannerView consentManager = mainActivity.consentManager;
                 View view = mainActivity.adContainer;
                 AtomicBoolean atomicBoolean = AdsHelper.initialized;
                 // 8 is View.GONE, so the container is hidden and takes no layout space.

@@ -69,7 +69,7 @@ public final class TestClickListener implements View.OnClickListener {
                 List<Double> list2;
                 int remaining = 0;
                 if (!shouldSkipProgressSave) {
-                    remaining = testActivity.getSharedPreferences(PreferenceStore.getDefaultPreferencesName(testActivity), 0).getInt(testActivity.resumeKey, 0);
+                    remaining = testActivity.getSharedPreferences(PreferenceStore.getDefaultPreferencesName(testActivity), 0).getInt(testActivity.mResumeKey, 0);
                 }
                 // replay the questions that were already answered
                 while (remaining > 0) {
@@ -78,14 +78,14 @@ public final class TestClickListener implements View.OnClickListener {
                     testActivity.goToNextQuestion(remaining > 1);
                     remaining--;
                 }
-                QuizMode quizMode = testActivity.quizMode;
+                QuizMode quizMode = testActivity.mQuizMode;
                 // Round scores come from "<resumeKey>_scoring" as semicolon-separated doubles.
                 // "1.0;0.5" sets the first two rounds. An empty resumeKey or missing value leaves
                 // every round unchanged.
-                if (TextUtils.isEmpty(testActivity.resumeKey)) {
+                if (TextUtils.isEmpty(testActivity.mResumeKey)) {
                     list2 = Collections.emptyList();
                 } else {
-                    String scoringKey = androidx.privacysandbox.ads.adservices.java.internal.a_2.k(new StringBuilder(), testActivity.resumeKey, "_scoring");
+                    String scoringKey = text.StringUtils.concat(testActivity.mResumeKey, "_scoring");
                     String string = testActivity.getSharedPreferences(PreferenceStore.getDefaultPreferencesName(testActivity), 0).getString(scoringKey, (String) null);
                     if (string == null) {
                         list2 = Collections.emptyList();
@@ -136,7 +136,7 @@ public final class TestClickListener implements View.OnClickListener {
                     view.setBackgroundResource(2131231016);
                     view.setTag(2131361916, Boolean.TRUE);
                 }
-                Iterator it2 = testActivity.answerButtons.iterator();
+                Iterator it2 = testActivity.mAnswerOptionButtons.iterator();
                 while (true) {
                     if (!it2.hasNext()) {
                         anySelected = false;
@@ -149,7 +149,7 @@ public final class TestClickListener implements View.OnClickListener {
                     }
                 }
                 // Submit is enabled only while at least one answer button is selected.
-                testActivity.submitButton.setEnabled(anySelected);
+                testActivity.mSubmitButton.setEnabled(anySelected);
                 return;
             }
             case 8: {
@@ -157,7 +157,7 @@ public final class TestClickListener implements View.OnClickListener {
                 testActivity.getClass();
                 // Collects every selected answer button; the set may be empty.
                 HashSet hashSet = new HashSet();
-                Iterator it3 = testActivity.answerButtons.iterator();
+                Iterator it3 = testActivity.mAnswerOptionButtons.iterator();
                 while (it3.hasNext()) {
                     Button button = (Button) it3.next();
                     Object tag3 = button.getTag(2131361916);

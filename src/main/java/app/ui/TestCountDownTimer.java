@@ -22,7 +22,7 @@ public final class TestCountDownTimer extends CountDownTimer {
         // The timer can end after the activity has closed; the dialog is shown only while it is
         // still alive and not finishing.
         if (!testActivity.isDestroyed() && !testActivity.isFinishing()) {
-            testActivity.showMessageDialog(2131952025, testActivity.getString(2131951847, new Object[]{(String) testActivity.quizMode.getResult(testActivity).second}), 2131951769, Result.FAILURE);
+            testActivity.showMessageDialog(2131952025, testActivity.getString(2131951847, new Object[]{(String) testActivity.mQuizMode.getResult(testActivity).second}), 2131951769, Result.FAILURE);
         }
     }
 
@@ -33,6 +33,6 @@ public final class TestCountDownTimer extends CountDownTimer {
         // Seconds are what remains after whole minutes. 125000 ms gives 2 minutes and 5 seconds.
         long seconds = timeUnit.toSeconds(millisUntilFinished - (60000L * minutes));
         TestActivity testActivity = this.activity;
-        testActivity.timerView.setText(testActivity.getString(2131952007, new Object[]{Long.valueOf(minutes), Long.valueOf(seconds)}));
+        testActivity.mTimer.setText(testActivity.getString(2131952007, new Object[]{Long.valueOf(minutes), Long.valueOf(seconds)}));
     }
 }

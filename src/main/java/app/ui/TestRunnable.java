@@ -23,13 +23,13 @@ public final class TestRunnable implements Runnable {
         switch (caseIndex) {
             case 0:
                 TestActivity testActivity = this.activity;
-                AdsHelper.loadBanner(testActivity, testActivity.bannerAd, testActivity.adContainer);
+                AdsHelper.loadBanner(testActivity, testActivity.mBannerAd, testActivity.mAdContainer);
                 return;
             case 1:
-                this.activity.scrollView.k(33);
+                this.activity.mScrollView.k(33);
                 return;
             default:
-                this.activity.scrollView.k(130);
+                this.activity.mScrollView.k(130);
                 return;
         }
     }

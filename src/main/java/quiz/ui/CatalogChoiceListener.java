@@ -1,6 +1,6 @@
 package quiz.ui;
 
-import Z1.F0_2;
+import prefs.PreferenceStore;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -35,7 +35,7 @@ public final class CatalogChoiceListener implements DialogInterface.OnClickListe
         String prefKeySelf = QuizSetup.PREF_PART_CATALOG;
         // which indexes catalogNames. The key must match the one read in buildSliceButtons:
         // "prefsPartCatalog_" + partId.
-        F0_2.a(context).edit().putString("prefsPartCatalog_" + partId, str).apply();
+        PreferenceStore.getDefaultPreferences(context).edit().putString("prefsPartCatalog_" + partId, str).apply();
         quizSetupFragment.buildSliceButtons();
         quizSetupFragment.buildOptions();
         Iterator it = quizSetupFragment.sliceButtons.iterator();

@@ -3,10 +3,14 @@ package quiz.ui;
 import O.C_2;
 import O.Q_2;
 
-import X2.o_2;
-import X2.q_2;
+import components.ComponentRegistry;
 
-import Z1.F0_2;
+import crash.CrashlyticsComponent;
+
+import crashreport.CrashlyticsCore;
+import crashreport.CrashlyticsTask;
+
+import prefs.PreferenceStore;
 
 import android.content.Context;
 import android.content.Intent;
@@ -25,6 +29,8 @@ import com.veldarix.einbuergerungstest.application.BaseApplication;
 import com.veldarix.einbuergerungstest.model.QuestionCatalog;
 import com.veldarix.einbuergerungstest.model.QuizMode;
 import com.veldarix.einbuergerungstest.model.QuizSetup;
+
+import dialogs.DialogBuilder;
 
 import e0.n_2;
 
@@ -94,7 +100,7 @@ public class QuizSetupFragment extends n_2 {
     @Override
     public final void C() {
         this.Z = true;
-        BaseApplication.productManager.billing.refresh();
+        BaseApplication.productManager.manager.queryPurchases();
         ItemList parts = this.partList;
         parts.attachListeners();
         ItemList options = this.optionList;
@@ -215,14 +221,14 @@ public class QuizSetupFragment extends n_2 {
      * Crashlytics without throwing it. It throws only when the Crashlytics component is absent.
      */
     public static void logNonFatal(String message) {
-        T2.b_2 crashlytics = (T2.b_2) M2.g_2.c().b(T2.b_2.class);
+        CrashlyticsComponent crashlytics = (CrashlyticsComponent) ComponentRegistry.getInstance().get(CrashlyticsComponent.class);
         if (crashlytics == null) {
             throw new NullPointerException("FirebaseCrashlytics component is not present.");
         }
         NullPointerException exception = new NullPointerException("Value is null: ".concat(message));
         Map map = Collections.emptyMap();
-        q_2 core = crashlytics.a;
-        core.o.a.a(new o_2(core, exception, map, 0));
+        CrashlyticsCore core = crashlytics.core;
+        core.workers.common.submit(new CrashlyticsTask(core, exception, map, 0));
     }
 
     /**
@@ -232,12 +238,12 @@ public class QuizSetupFragment extends n_2 {
     public final boolean hasMissingCatalog() {
         for (QuizSetup.QuizPart part : quizSetup.parts) {
             if (quizSetup.getChosenCatalog(i(), part.partId) == null) {
-                d3.c_2 builder = new d3.c_2(g());
-                builder.m(R.string.config_quiz_part_missing);
-                builder.i(R.string.config_quiz_info_missing);
-                builder.l(R.string.action_ok);
-                builder.k(new MainClickListener(this, 1));
-                builder.n();
+                DialogBuilder builder = new DialogBuilder(g());
+                builder.setTitle(R.string.config_quiz_part_missing);
+                builder.setMessage(R.string.config_quiz_info_missing);
+                builder.setPositiveButton(R.string.action_ok);
+                builder.setPositiveListener(new MainClickListener(this, 1));
+                builder.show();
                 return true;
             }
         }
@@ -276,7 +282,7 @@ public class QuizSetupFragment extends n_2 {
                     }
                 } else {
                     String partId = part.partId;
-                    String catalogName = F0_2.a(context).getString("prefsPartCatalog_" + partId, null);
+                    String catalogName = PreferenceStore.getDefaultPreferences(context).getString("prefsPartCatalog_" + partId, null);
                     if (catalogName != null && part.catalogs.containsKey(catalogName)) {
                         chosenCatalog = quizSetup.loadCatalog(context, catalogName, part.catalogs.get(catalogName));
                     } else {

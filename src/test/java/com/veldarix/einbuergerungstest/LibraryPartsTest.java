@@ -22,7 +22,7 @@ import android.widget.FrameLayout;
 
 import androidx.activity.g_2;
 import androidx.lifecycle.Lifecycle;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -65,7 +65,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LibraryPartsTest {
-    private final Context context = ApplicationProvider.getApplicationContext();
+    private final Context context = RuntimeEnvironment.getApplication();
 
     static class Registry extends g_2 {
         final ArrayList<Object> launched = new ArrayList<>();

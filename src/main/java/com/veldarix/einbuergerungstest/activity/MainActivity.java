@@ -26,7 +26,7 @@ import quiz.ui.CategoryStatsFragment;
 import quiz.ui.QuizSetupFragment;
 import quiz.ui.StatsFragment;
 
-import prefs.PreferenceNames;
+import prefs.PreferenceStore;
 
 import format.NumberFormatter;
 
@@ -49,21 +49,23 @@ import dialogs.DialogBuilder;
 import tasks.PendingResult;
 import tasks.ResultSource;
 
-import banner.BannerView;
+import adsdk.BannerView;
 
 import compat.NightModeDelegate;
 
 import navigation.OnItemSelectedListener;
 
-import purchase.ProductWorker;
+import workers.ProductWorker;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -119,7 +121,7 @@ public class MainActivity extends BaseLanguageActivity implements PurchasesUpdat
      * only touched on the UI thread whichever thread delivers the callback.
      */
     @Override
-    public final void onPurchasesUpdated(ArrayList<String> purchasedProductIDList) {
+    public final void onPurchasesUpdated(ArrayList<billing.ProductKey> purchasedProductIDList) {
         runOnUiThread(new MainActivityRunnable(this, 0));
     }
 
@@ -162,7 +164,7 @@ public class MainActivity extends BaseLanguageActivity implements PurchasesUpdat
         super.onCreate(savedInstanceState);
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        NumberFormatter.init(this);
+        util.Helper.setupActivity(this);
         setContentView(R.layout.activity_main);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -282,7 +284,7 @@ public class MainActivity extends BaseLanguageActivity implements PurchasesUpdat
 
         // Registered on every create; onDestroy removes this activity again, so the worker keeps
         // only live activities.
-        BaseApplication.manager.productWorker.addProductListener(this);
+        BaseApplication.productManager.manager.addProductListener(this);
 
         // This restores the tab selected before recreation. When there is no saved state the id
         // stays null and onStart picks the default.
@@ -321,11 +323,11 @@ public class MainActivity extends BaseLanguageActivity implements PurchasesUpdat
         }
 
         // Drop this activity and cleared references from the purchase listeners
-        ProductWorker productWorker = BaseApplication.manager.productWorker;
+        ProductWorker productWorker = BaseApplication.productManager.manager;
         // The listener list is walked and changed while holding the worker's monitor, so any other
         // code that changes it has to take the same lock.
         synchronized (productWorker) {
-            ListIterator iterator = ((LinkedList) productWorker.listeners).listIterator();
+            ListIterator iterator = ((LinkedList) productWorker.weakListeners).listIterator();
             while (iterator.hasNext()) {
                 PurchasesUpdateListener listener = (PurchasesUpdateListener) ((WeakReference) iterator.next()).get();
                 // An entry is removed when it refers to this activity or its referent was already
@@ -355,9 +357,9 @@ public class MainActivity extends BaseLanguageActivity implements PurchasesUpdat
     public final void onResume() {
         super.onResume();
 
-        BaseApplication.manager.productWorker.queryPurchases();
+        BaseApplication.productManager.manager.queryPurchases();
 
-        SharedPreferences sharedPreferences = this.getSharedPreferences(PreferenceNames.defaultName(this), Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = this.getSharedPreferences(PreferenceStore.getDefaultPreferencesName(this), Context.MODE_PRIVATE);
         String selectedThemeMode = sharedPreferences.getString("selectedThemeMode", getString(R.string.pref_theme_mode_system));
         String[] themeNames = getResources().getStringArray(R.array.pref_theme_mode_names);
         // The mapping depends on the order of pref_theme_mode_names. A stored value that matches
@@ -380,7 +382,7 @@ public class MainActivity extends BaseLanguageActivity implements PurchasesUpdat
 
         SharedPreferences appRatingsPref = this.getSharedPreferences("prefsAppRating", Context.MODE_PRIVATE);
         int launchCount = appRatingsPref.getInt("prefsApplicationLaunchCounter", 0);
-        SharedPreferences sharedPref = this.getSharedPreferences(PreferenceNames.defaultName(this), Context.MODE_PRIVATE);
+        SharedPreferences sharedPref = this.getSharedPreferences(PreferenceStore.getDefaultPreferencesName(this), Context.MODE_PRIVATE);
         // Shown once, only to users without a purchase, and from the 5th distinct launch day on,
         // as counted in onCreate.
         if (!sharedPref.getBoolean("prefsNewsDialogShown", false) && !AdsHelper.isProductPurchased() && launchCount >= 5) {
@@ -388,7 +390,7 @@ public class MainActivity extends BaseLanguageActivity implements PurchasesUpdat
             builder.setTitle(R.string.dialog_title_news);
             builder.setMessage(R.string.dialog_message_news);
             builder.setPositiveButton(R.string.dialog_content_button_ok);
-            builder.setOnPositiveClick(new IndexedClickListener(this, 3));
+            builder.setPositiveListener(new IndexedClickListener(this, 3));
             ImageView btnShow = builder.iconView;
             btnShow.setVisibility(View.VISIBLE);
             btnShow.setOnClickListener(new DialogIconClickListener(builder, 2));
@@ -449,6 +451,19 @@ public class MainActivity extends BaseLanguageActivity implements PurchasesUpdat
             // Cleared so that onStart looks the view up again.
             bottomNavigation = null;
         }
+    }
+
+    /**
+     * Shows the fragment of the selected tab in the fragment container and keeps the tab's id, which
+     * onSaveInstanceState stores.
+     */
+    @Override
+    public final boolean onNavigationItemSelected(MenuItem item) {
+        int itemId = item.getItemId();
+        Fragment fragment = itemId == R.id.test ? homeFragment : itemId == R.id.stats ? reviewFragment : settingsFragment;
+        selectedFragmentId = itemId;
+        getFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
+        return true;
     }
 
     /**

@@ -15,8 +15,8 @@ import format.NumberFormatter;
 
 import ads.helper.AdsHelper;
 
-import banner.BannerSize;
-import banner.BannerView;
+import adsdk.BannerSize;
+import adsdk.BannerView;
 
 import compat.CompatActivity;
 
@@ -87,7 +87,7 @@ public class QuestionsStatsActivity extends CompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        NumberFormatter.init(this);
+        util.Helper.setupActivity(this);
         setContentView(R.layout.activity_questions_stats);
 
         // The extra must be present, because onResume reads statsType.categoryTitle without a null

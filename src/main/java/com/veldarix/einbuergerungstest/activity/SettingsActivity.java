@@ -3,7 +3,7 @@ package com.veldarix.einbuergerungstest.activity;
 import app.ui.BaseLanguageActivity;
 import app.ui.SettingsFragment;
 
-import P1.g_2;
+import actionbar.ActionBarDelegate;
 
 import util.Helper;
 
@@ -35,12 +35,12 @@ public class SettingsActivity extends BaseLanguageActivity {
     needsRestart = false;
 
     Toolbar toolbar = findViewById(R.id.toolbar);
-    w(toolbar);
+    setToolbar(toolbar);
 
-    g_2 actionBar = n();
+    ActionBarDelegate actionBar = getActionBarDelegate();
     if (actionBar != null) {
-      actionBar.n0(true);
-      actionBar.t0(R.string.menu_item_settings);
+      actionBar.setDisplayHomeAsUpEnabled(true);
+      actionBar.setTitle(R.string.menu_item_settings);
     }
 
     // The fragment is added only on first creation. After recreation the fragment manager restores
@@ -89,7 +89,7 @@ public class SettingsActivity extends BaseLanguageActivity {
 
   // Navigating up behaves like going back
   @Override
-  public final boolean v() {
+  public final boolean onSupportNavigateUp() {
     onBackPressed();
     return true;
   }

@@ -62,7 +62,7 @@ public class SubscriptionActivity extends BaseLanguageActivity implements Purcha
      */
     public final String getTitle(final SubscriptionActivity activity) {
       final ProductKey productKey = this.getProductKey();
-      final l_2 listener = productKey == null ? null : productKey.productDetails;
+      final l_2 listener = productKey == null ? null : productKey.listener;
       if (listener == null) {
         return activity.getString(R.string.txt_unknown);
       }
@@ -74,12 +74,12 @@ public class SubscriptionActivity extends BaseLanguageActivity implements Purcha
       }
 
       // Otherwise, check the subscription offers
-      final List<k_2> subscriptionOffers = listener.h;
+      final List<k_2> subscriptionOffers = listener.subscriptionOffers;
       // Only the first pricing phase of the first offer with a non-empty phase list is returned.
       // Offers with no phases are skipped.
       if (subscriptionOffers != null) {
         for (final k_2 subscriptionOffer : subscriptionOffers) {
-          final List<j_2> pricingPhases = (ArrayList<j_2>) subscriptionOffer.b.y;
+          final List<j_2> pricingPhases = (ArrayList<j_2>) subscriptionOffer.pricingPhases.items;
           for (final j_2 pricingPhase : pricingPhases) {
             return pricingPhase.a;
           }
@@ -114,7 +114,7 @@ public class SubscriptionActivity extends BaseLanguageActivity implements Purcha
      * @return The subscription's price per week
      */
     public final String getMonthlyPrice(final SubscriptionActivity activity) {
-      final l_2 listener = this.getProductKey() == null ? null : this.getProductKey().productDetails;
+      final l_2 listener = this.getProductKey() == null ? null : this.getProductKey().listener;
       if (listener == null) {
         return activity.getString(R.string.txt_unknown);
       }
@@ -164,6 +164,7 @@ public class SubscriptionActivity extends BaseLanguageActivity implements Purcha
   }
 
   public static final int DEFAULT_VALUE = 0;
+  public static final int DEFAULT_INDEX = DEFAULT_VALUE;
 
   public ImageView closeButton;
   public CardView shortCard, midCard, longCard;
@@ -183,7 +184,7 @@ public class SubscriptionActivity extends BaseLanguageActivity implements Purcha
     Helper.setupActivity(this);
 
     // Premium users without a cancelled subscription see the details of their current subscription
-    final boolean isPremium = AdsHelper.isPremium();
+    final boolean isPremium = AdsHelper.isProductPurchased();
     Product cancelledSubscriptionProduct = null;
     if (isPremium) {
       final List<Product> activeProductsWithoutDuration2 = Product.getAllPurchasedSkus2(false);
@@ -218,7 +219,7 @@ public class SubscriptionActivity extends BaseLanguageActivity implements Purcha
       String subscriptionDateStr = null;
       for (final Product product : cancelledProducts3) {
         Purchase purchase = product.mProductKey.purchase;
-        l_2 details = product.mProductKey.productDetails;
+        l_2 details = product.mProductKey.listener;
         Calendar calendar = null;
         if (purchase != null && details != null) {
           j_2 pricingPhase = Product.getFirstProductDetails(details);
@@ -282,7 +283,7 @@ public class SubscriptionActivity extends BaseLanguageActivity implements Purcha
       String subscriptionDurationStr = null;
       final Iterator<Product> activeProductsWithoutDuration = Product.getAllPurchasedSkus2(true).iterator();
       if (activeProductsWithoutDuration.hasNext()) {
-        l_2 details = activeProductsWithoutDuration.next().mProductKey.productDetails;
+        l_2 details = activeProductsWithoutDuration.next().mProductKey.listener;
         if (details != null) {
           j_2 pricingPhase = Product.getFirstProductDetails(details);
           if (pricingPhase != null) {
@@ -390,7 +391,7 @@ public class SubscriptionActivity extends BaseLanguageActivity implements Purcha
     // MID is the initial selection unless changed before this point.
     updateCardVisibility(this.selectedPeriod);
 
-    BaseApplication.instance.productManager.addListener(this);
+    BaseApplication.productManager.manager.addProductListener(this);
   }
 
   @Override
@@ -421,7 +422,7 @@ public class SubscriptionActivity extends BaseLanguageActivity implements Purcha
 
   // Navigating up behaves like going back
   @Override
-  public final boolean v() {
+  public final boolean onSupportNavigateUp() {
     onBackPressed();
     return true;
   }
@@ -461,7 +462,7 @@ public class SubscriptionActivity extends BaseLanguageActivity implements Purcha
   public final void bindCardData(SubscriptionPeriod period) {
     Locale locale = Locale.getDefault();
     ProductKey productKey = period.getProductKey();
-    l_2 productListener = productKey == null ? null : productKey.productDetails;
+    l_2 productListener = productKey == null ? null : productKey.listener;
     j_2 firstDetail = productListener == null ? null : Product.getFirstProductDetails(productListener);
 
     // Without product details the card keeps its layout texts.

@@ -1,6 +1,6 @@
 package com.veldarix.einbuergerungstest.activity;
 
-import interstitial.FactoryResolver;
+import factory.FactoryResolver;
 
 import app.ui.BaseLanguageActivity;
 import app.ui.TestClickListener;
@@ -17,9 +17,9 @@ import ads.helper.AdsHelper;
 import crashreport.CrashlyticsCore;
 import crashreport.CrashlyticsTask;
 
-import settings.PrefsHelper;
+import prefs.PreferenceStore;
 
-import setup.ActivitySetup;
+import util.Helper;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -61,7 +61,7 @@ import listeners.DialogButtonListener;
 
 import compat.DrawableLoader;
 
-import banner.BannerAd;
+import adsdk.BannerView;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ import java.util.concurrent.TimeUnit;
 import components.ComponentRegistry;
 import actionbar.ActionBarDelegate;
 import crash.CrashlyticsComponent;
-import adsdk.InterstitialAd;
+import fullscreen.FullScreenAd;
 
 /**
  * Runs one test: it shows questions from the QuizMode passed in the intent, records each answer
@@ -96,7 +96,7 @@ public class TestActivity extends BaseLanguageActivity {
     public FrameLayout mAdContainer;
 
     public FactoryResolver mInterstitialAd;
-    public BannerAd mBannerAd;
+    public BannerView mBannerAd;
 
     public QuestionCatalog.Question mCurrentQuestion;
     // The buttons used for every answer option
@@ -121,7 +121,6 @@ public class TestActivity extends BaseLanguageActivity {
 
     @Override
     public final void onBackPressed() {
-        super.onBackPressed();
         showExitDialog();
     }
 
@@ -129,7 +128,7 @@ public class TestActivity extends BaseLanguageActivity {
     public final void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        ActivitySetup.apply(this);
+        Helper.setupActivity(this);
         setContentView(R.layout.activity_test);
 
         Toolbar toolbar = findViewById(R.id.tb_test);
@@ -202,7 +201,7 @@ public class TestActivity extends BaseLanguageActivity {
         else {
             // Checking shouldSkipProgressSave first means getInt is never reached with an empty or
             // null resume key. A missing entry reads as 0, so no continue dialog is shown.
-            int questionIdCurrent = shouldSkipProgressSave() ? 0 : getSharedPreferences(PrefsHelper.getPreferencesName(this), MODE_PRIVATE).getInt(mResumeKey, 0);
+            int questionIdCurrent = shouldSkipProgressSave() ? 0 : getSharedPreferences(PreferenceStore.getDefaultPreferencesName(this), MODE_PRIVATE).getInt(mResumeKey, 0);
             if (questionIdCurrent>0) {
                 DialogBuilder dlg = new DialogBuilder(this);
                 dlg.setMessage(R.string.alert_result_reached_continue);
@@ -230,7 +229,7 @@ public class TestActivity extends BaseLanguageActivity {
 
                 // The timer runs one second longer than the quiz's time limit. A 60000 ms limit
                 // gives a 61000 ms countdown.
-                long duration = mQuizMode.getTimeLimit() + 1000;
+                long duration = mQuizMode.getTimerMillis() + 1000;
                 mCountDownTimer = new TestCountDownTimer(this, duration).start();
             }
         }
@@ -250,7 +249,7 @@ public class TestActivity extends BaseLanguageActivity {
         if (TextUtils.isEmpty(mResumeKey)) {
             return;
         }
-        SharedPreferences preferences = getSharedPreferences(PrefsHelper.getPreferencesName(this), MODE_PRIVATE);
+        SharedPreferences preferences = getSharedPreferences(PreferenceStore.getDefaultPreferencesName(this), MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.remove(mResumeKey);
         editor.remove(mResumeKey + "_scoring");
@@ -269,9 +268,9 @@ public class TestActivity extends BaseLanguageActivity {
         // The menu can be created after onCreate has already displayed a question.
         // onCreateOptionsMenu calls this again to catch up.
         if (mMenu !=null && mCurrentQuestion != null) {
-            Set<String> favourites = getSharedPreferences(PrefsHelper.getPreferencesName(this), MODE_PRIVATE)
+            Set<String> favourites = getSharedPreferences(PreferenceStore.getDefaultPreferencesName(this), MODE_PRIVATE)
                     .getStringSet("prefs_favourites_set", Collections.emptySet());
-            boolean isFavourite = favourites.contains(mCurrentQuestion.getId());
+            boolean isFavourite = favourites.contains(mCurrentQuestion.getUuid());
             mMenu.findItem(R.id.action_bookmark).setIcon(isFavourite
                     ? R.drawable.ic_menu_bookmark_filled
                     : R.drawable.ic_menu_bookmark_outline);
@@ -315,7 +314,7 @@ public class TestActivity extends BaseLanguageActivity {
     }
 
     @Override
-    public final boolean onNavigateUpRequested() {
+    public final boolean onSupportNavigateUp() {
         showExitDialog();
         return true;
     }
@@ -331,7 +330,7 @@ public class TestActivity extends BaseLanguageActivity {
         }
 
         // Only multiple choice questions get a listener on the submit button here.
-        if(!mCurrentQuestion.isMultipleChoice()){
+        if(!mCurrentQuestion.isMultiple()){
             View.OnClickListener simpleAnswer = new TestClickListener(this, 6);
             for(Button button : mAnswerOptionButtons) {
                 button.setOnClickListener(simpleAnswer);
@@ -369,7 +368,7 @@ public class TestActivity extends BaseLanguageActivity {
             clearSavedProgress();
 
             // Check what result we have for our questions
-            Pair<Result, String> resultResultPair = mQuizMode.evaluateResult(this);
+            Pair<Result, String> resultResultPair = mQuizMode.getResult(this);
             saveTestResult(resultResultPair.first);
 
             // Show a dialog to the user
@@ -407,7 +406,7 @@ public class TestActivity extends BaseLanguageActivity {
         if (!shouldSkipProgressSave()) {
             // The stored value is the number of questions already passed. After the first question
             // it is 1, and onCreate offers to continue only when it reads a value above 0.
-            getSharedPreferences(PrefsHelper.getPreferencesName(this), MODE_PRIVATE).edit().putInt(mResumeKey, mQuestionNumber).apply();
+            getSharedPreferences(PreferenceStore.getDefaultPreferencesName(this), MODE_PRIVATE).edit().putInt(mResumeKey, mQuestionNumber).apply();
         }
 
         // With startAnew, the counter and the saved progress still advance, but the new question
@@ -429,7 +428,7 @@ public class TestActivity extends BaseLanguageActivity {
     public final void resetControls() {
         mContinue.setVisibility(View.GONE);
         mContinue.setOnClickListener(null);
-        if (mCurrentQuestion != null && mCurrentQuestion.isMultipleChoice()) {
+        if (mCurrentQuestion != null && mCurrentQuestion.isMultiple()) {
             mSubmitButton.setVisibility(View.VISIBLE);
         }
         mExplanation.setVisibility(View.GONE);
@@ -438,10 +437,10 @@ public class TestActivity extends BaseLanguageActivity {
     // Sets up the current question and its answer options before displaying it
     public final void displayQuestion() {
 
-        mQuestionText.setText(mCurrentQuestion.getQuestionText());
+        mQuestionText.setText(mCurrentQuestion.getQuestion());
         mProgress.setText(getString(R.string.quiz_progress_string, mQuestionNumber +1, mQuizMode.getQuestionCount()));
 
-        mCurrentQuestion.loadImage(this, mQuestionImage);
+        mCurrentQuestion.showImage(this, mQuestionImage);
 
         // The lists are cleared and rebuilt so that indices match the current question's answers.
         // Listeners must be bound after this, on the new buttons, which is why goToNextQuestion
@@ -462,7 +461,7 @@ public class TestActivity extends BaseLanguageActivity {
         int marginDimension = (int) (8 * scale + 0.5f);
         markerParams.setMargins(0, marginDimension, 0, 0);
         LayoutInflater inflater = getLayoutInflater();
-        for(int i=0; i<mCurrentQuestion.getAnswers().length; i++) {
+        for(int i=0; i<mCurrentQuestion.getOptions().length; i++) {
             LinearLayout row = new LinearLayout(this);
             row.setOrientation(LinearLayout.HORIZONTAL);
 
@@ -491,7 +490,7 @@ public class TestActivity extends BaseLanguageActivity {
         // number text set while the rows were built.
         for(Button button : mAnswerOptionButtons)
         {
-            button.setText(mCurrentQuestion.getAnswer(ndx++));
+            button.setText(mCurrentQuestion.getOption(ndx++));
             button.setBackgroundResource(R.drawable.rounded_button);
         }
         for(ImageView marker : mAnswerOptionMarkers)
@@ -502,7 +501,7 @@ public class TestActivity extends BaseLanguageActivity {
         updateFavouriteIcon();
 
         // If it's a multiple choices question, make sure the Submit button is visible. Disable it for now.
-        if (mCurrentQuestion.isMultipleChoice()) {
+        if (mCurrentQuestion.isMultiple()) {
             mSubmitButton.setVisibility(View.VISIBLE);
             // The submit button starts disabled for every new question.
             mSubmitButton.setEnabled(false);
@@ -515,8 +514,8 @@ public class TestActivity extends BaseLanguageActivity {
      */
     public final boolean isTimerEnabled()
     {
-        return PrefsHelper.getPreferences(this).getBoolean("is_timer_on", true)
-                && mQuizMode.getTimeLimit() > 0;
+        return PreferenceStore.getDefaultPreferences(this).getBoolean("is_timer_on", true)
+                && mQuizMode.getTimerMillis() > 0;
     }
 
     public final void showInterstitialAd() {
@@ -524,7 +523,7 @@ public class TestActivity extends BaseLanguageActivity {
             return;
         }
 
-        SharedPreferences prefs = getSharedPreferences(PrefsHelper.getPreferencesName(this), MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences(PreferenceStore.getDefaultPreferencesName(this), MODE_PRIVATE);
         final long currentTime = System.currentTimeMillis();
         // A missing key defaults to Long.MIN_VALUE, so the first call on a device always passes
         // the check below.
@@ -534,13 +533,13 @@ public class TestActivity extends BaseLanguageActivity {
             Log.d("TestActivity", "showInterstitialAd: Not showing interstitial ad, as one was shown too recently");
             return;
         }
-        InterstitialAd interstitialAd = (InterstitialAd) mInterstitialAd.interstitialAd;
+        FullScreenAd interstitialAd = (FullScreenAd) mInterstitialAd.loadedAd;
         if (interstitialAd != null) {
             interstitialAd.show(this);
         }
         else {
             Log.d("TAG", "The interstitial ad wasn't ready yet.");
-            mInterstitialAd.loadAd();
+            mInterstitialAd.reload();
         }
         // The deadline is written whether the ad was shown or only requested. For example, a call
         // at t=1000000 ms blocks further ads until t=1180000 ms, three minutes later.
@@ -563,7 +562,7 @@ public class TestActivity extends BaseLanguageActivity {
         }
 
         // Make buttons uneditable and undeselectable
-        if (mCurrentQuestion.isMultipleChoice()) {
+        if (mCurrentQuestion.isMultiple()) {
             mSubmitButton.setVisibility(View.GONE);
         }
 
@@ -582,7 +581,7 @@ public class TestActivity extends BaseLanguageActivity {
     public final void showResults(Set<Button> selectedButtons)
     {
         // translate buttons into set of ints
-        Set<Integer> selectedAnswers = new HashSet<>();
+        HashSet<Integer> selectedAnswers = new HashSet<>();
         // Button index i is the same as answer index i, because displayQuestion adds buttons in
         // getAnswers() order. An empty selection gives an empty set.
         for (int i = 0; i<mAnswerOptionButtons.size(); i++) {
@@ -590,7 +589,7 @@ public class TestActivity extends BaseLanguageActivity {
                 selectedAnswers.add(i);
             }
         }
-        double score = mCurrentQuestion.calculateScore(selectedAnswers);
+        double score = mCurrentQuestion.scoreAnswers(selectedAnswers);
 
         mResult.setVisibility(View.VISIBLE);
         // Only a score of exactly 1.0 counts as fully correct. Any score above 0 is partial, and 0
@@ -612,7 +611,7 @@ public class TestActivity extends BaseLanguageActivity {
             Button button = mAnswerOptionButtons.get(i);
             boolean isCorrect = mCurrentQuestion.isCorrectAnswer(i);
             boolean isSelected = selectedButtons.contains(button);
-            if (!mCurrentQuestion.isMultipleChoice()) { // only 1 possible answer
+            if (!mCurrentQuestion.isMultiple()) { // only 1 possible answer
                 // The correct answer is always marked; a wrong selection is marked as incorrect.
                 if (isCorrect) {
                     // Unselected wrong answers keep their default background in both modes.
@@ -637,12 +636,12 @@ public class TestActivity extends BaseLanguageActivity {
             // A partial score is stored as FAILURE. When "extraTrackTestStatistics" is false, the
             // state is saved with a null attempt id. The default is true.
             QuestionState questionState = new QuestionState(getIntent().getBooleanExtra("extraTrackTestStatistics", true)
-                    ? mTestAttempt.id : null, mCurrentQuestion.getId(), score==1.0 ? Result.SUCCESS : Result.FAILURE);
+                    ? mTestAttempt.id : null, mCurrentQuestion.getUuid(), score==1.0 ? Result.SUCCESS : Result.FAILURE);
             questionState.save();
         }
 
         // Show the explanation, if any exists. Otherwise, we'll make sure it's hidden.
-        String sExp = mCurrentQuestion.getExplanation();
+        String sExp = mCurrentQuestion.getInfo();
         if(sExp != null && !sExp.isEmpty()) {
             mExplanation.setVisibility(View.VISIBLE);
             mExplanation.setText(getString(R.string.explanation, sExp));
@@ -659,7 +658,7 @@ public class TestActivity extends BaseLanguageActivity {
 
         // For multiple choice questions, each marker shows the correct solution as a checked or
         // unchecked box, whatever the user selected.
-        if (mCurrentQuestion.isMultipleChoice()) {
+        if (mCurrentQuestion.isMultiple()) {
             int answerCount = mAnswerOptionMarkers.size();
             for (int i = 0; i < answerCount; i++) {
                 ImageView answerMarker = mAnswerOptionMarkers.get(i);
@@ -670,11 +669,11 @@ public class TestActivity extends BaseLanguageActivity {
 
         // The answer is registered after the screen is marked, and before the round points are
         // read below, so the saved scores include this answer.
-        mQuizMode.registerAnswer(selectedAnswers);
+        mQuizMode.answerCurrent(selectedAnswers);
 
         // Persist the updated points for this round, if applicable
         if (!shouldSkipProgressSave()) {
-            SharedPreferences preferences = getSharedPreferences(PrefsHelper.getPreferencesName(this), MODE_PRIVATE);
+            SharedPreferences preferences = getSharedPreferences(PreferenceStore.getDefaultPreferencesName(this), MODE_PRIVATE);
             ArrayList<Double> rawPoints = new ArrayList<>();
             for (QuizMode.QuizRound round : mQuizMode.mRounds) {
                 rawPoints.add(Double.valueOf(round.mPointsReached));
@@ -725,8 +724,8 @@ public class TestActivity extends BaseLanguageActivity {
         DialogBuilder dialog = new DialogBuilder(this);
         dialog.setTitle(R.string.title_stop_quiz);
         dialog.setMessage(alertMessageId);
-        dialog.setPositiveButton(R.string.quit);
-        dialog.setNegativeButton(R.string.return_);
+        dialog.setPositiveButton(R.string.return_);
+        dialog.setNegativeButton(R.string.quit);
         TestClickListener exitListener = new TestClickListener(this, 0);
         DialogButtonListener buttonListener = new DialogButtonListener(dialog, 1, exitListener);
         ((Button) dialog.negativeButton).setOnClickListener(buttonListener);
@@ -742,7 +741,7 @@ public class TestActivity extends BaseLanguageActivity {
         // as showResults.
         if (result == Result.CANCELLED && mCurrentQuestion != null) {
             QuestionState questionState = new QuestionState(getIntent().getBooleanExtra("extraTrackTestStatistics", true)
-                    ? mTestAttempt.id : null, mCurrentQuestion.getId(), Result.CANCELLED);
+                    ? mTestAttempt.id : null, mCurrentQuestion.getUuid(), Result.CANCELLED);
             questionState.save();
         }
 
@@ -783,9 +782,9 @@ public class TestActivity extends BaseLanguageActivity {
             if (mCurrentQuestion==null) {
                 return super.onOptionsItemSelected(item);
             }
-            Set<String> favourites = getSharedPreferences(PrefsHelper.getPreferencesName(this), MODE_PRIVATE)
+            Set<String> favourites = getSharedPreferences(PreferenceStore.getDefaultPreferencesName(this), MODE_PRIVATE)
                     .getStringSet("prefs_favourites_set", Collections.emptySet());
-            boolean isFavourite = favourites.contains(mCurrentQuestion.getId());
+            boolean isFavourite = favourites.contains(mCurrentQuestion.getUuid());
             // The toggle is based on the stored favourites set, not on the icon currently shown.
             boolean shouldBeFavourite = !isFavourite;
             mCurrentQuestion.setFavourite(this, shouldBeFavourite);
@@ -799,8 +798,8 @@ public class TestActivity extends BaseLanguageActivity {
             } else {
                 // The copied text is the question on the first line, then one "n: answer" line per
                 // option, numbered from 1.
-                StringBuilder sb = new StringBuilder(String.format(currentLocale, "%1$s\n", mCurrentQuestion.getQuestionText()));
-                String [] options = mCurrentQuestion.getAnswers();
+                StringBuilder sb = new StringBuilder(String.format(currentLocale, "%1$s\n", mCurrentQuestion.getQuestion()));
+                String [] options = mCurrentQuestion.getOptions();
                 int optionIndex = 0;
                 for (String option : options) {
                     sb.append(String.format(currentLocale, "%1$d: %2$s\n", ++optionIndex, option));

@@ -65,10 +65,10 @@ public class BaseApplication extends Application {
             // All product keys are added before the connection and worker thread start, so the
             // list is complete when the worker first runs.
             for (Product product : Product.values())
-                productManager.productKeys.add(product.mProductKey);
+                productManager.keys.add(product.mProductKey);
 
-            productManager.connection.connect(productManager.worker);
-            ((Thread) productManager.worker.thread).start();
+            productManager.billingClient.connect(productManager.manager);
+            ((Thread) productManager.manager.workerThread).start();
         }
 
         // Create the notification channel

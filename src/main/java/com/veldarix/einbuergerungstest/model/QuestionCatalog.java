@@ -1,16 +1,16 @@
 package com.veldarix.einbuergerungstest.model;
 
-import preferences.PrefsHelper;
+import prefs.PreferenceStore;
 
 import functions.FavouriteMapper;
 
 import filter.QuestionPredicate;
 
-import util.NumberFormatter;
+import format.NumberFormatter;
 
 import text.StringUtils;
 
-import graphics.DrawableHelper;
+import compat.DrawableLoader;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -242,7 +242,7 @@ public class QuestionCatalog {
         public final void setFavourite(@NonNull TestActivity testActivity, boolean favourite) {
             String uuid = getUuid();
             String uuidTimestamp = StringUtils.concat("timestamp_", uuid);
-            SharedPreferences prefs = testActivity.getSharedPreferences(PrefsHelper.getPreferencesName(testActivity), Context.MODE_PRIVATE);
+            SharedPreferences prefs = testActivity.getSharedPreferences(PreferenceStore.getDefaultPreferencesName(testActivity), Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
 
             HashSet<String> newFavourites = new HashSet<>(prefs.getStringSet(PREFS_FAVOURITES_SET, new HashSet<>()));
@@ -272,7 +272,7 @@ public class QuestionCatalog {
                 return;
             }
 
-            imageView.setImageDrawable(DrawableHelper.getDrawable(testActivity, idRes));
+            imageView.setImageDrawable(DrawableLoader.load(testActivity, idRes));
         }
 
         public final boolean isCorrectAnswer(int index) {
@@ -348,7 +348,7 @@ public class QuestionCatalog {
         static public void migrateFavourites(@NonNull MainActivity mainActivity) {
             // Runs once: the string comparison skips the work when the stored marker is at or past
             // the current one. This relies on the fixed-width, zero-padded marker format.
-            SharedPreferences prefs = mainActivity.getSharedPreferences(PrefsHelper.getPreferencesName(mainActivity), Context.MODE_PRIVATE);
+            SharedPreferences prefs = mainActivity.getSharedPreferences(PreferenceStore.getDefaultPreferencesName(mainActivity), Context.MODE_PRIVATE);
 
             String storedVersion = prefs.getString(PREFS_FAVOURITES_VERSION, null);
             if (storedVersion != null && storedVersion.compareTo("2025.03.01") >= 0)
@@ -398,7 +398,7 @@ public class QuestionCatalog {
 
             // The mapped values are collected into a set, so equal results from different stored
             // ids collapse into one entry.
-            Set updatedSet = favouritesSet.stream()
+            Set updatedSet = (Set) favouritesSet.stream()
                     .map(new FavouriteMapper(existingQuestions, 0))
                     .collect(Collectors.toSet());
 

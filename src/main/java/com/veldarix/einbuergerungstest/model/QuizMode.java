@@ -5,7 +5,7 @@ import functions.CountMerger;
 
 import iteration.QuestionIterator;
 
-import preferences.PrefsHelper;
+import prefs.PreferenceStore;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -69,7 +69,7 @@ public class QuizMode implements Serializable {
     public static QuizMode createFavourites(@NonNull Context context) {
         QuizSetup.Scoring globalScoring = QuizSetup.Scoring.NullScoring;
 
-        SharedPreferences prefs = PrefsHelper.getPreferences(context);
+        SharedPreferences prefs = PreferenceStore.getDefaultPreferences(context);
         Set<String> favouriteUUIDs = prefs.getStringSet("prefs_favourites_set", new HashSet<>());
 
         List<Question> questions;
@@ -145,6 +145,9 @@ public class QuizMode implements Serializable {
     }
 
     public final boolean isRandom() { return mIsRandom; }
+
+    /** A quiz whose scoring does not matter is practice. */
+    public final boolean isPracticeMode() { return !mScoringNeeded; }
 
     /**
      * Sum of question count times points per question over all rounds, e.g. rounds of 30 and 3

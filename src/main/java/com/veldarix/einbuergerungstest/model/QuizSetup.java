@@ -1,6 +1,6 @@
 package com.veldarix.einbuergerungstest.model;
 
-import preferences.Prefs;
+import prefs.PreferenceStore;
 
 import format.NumberFormatter;
 
@@ -119,7 +119,7 @@ public class QuizSetup {
         try {
             // A stored language that is not in languageCodes is replaced by the first code. For
             // example, partId "p" with language "de" looks up raw resource "p_de".
-            String userLang = Prefs.getPrefs(context).getString("selectedLanguage", languageCodes[0]);
+            String userLang = PreferenceStore.getDefaultPreferences(context).getString("selectedLanguage", languageCodes[0]);
             if (!Arrays.asList(languageCodes).contains(userLang)) {
                 userLang = languageCodes[0];
             }
@@ -164,7 +164,7 @@ public class QuizSetup {
             }
             return loadCatalog(context, catalogEntry.getKey(), catalogEntry.getValue());
         } else { // allow select 1 out of many catalogs
-            SharedPreferences prefs = Prefs.getPrefs(context);
+            SharedPreferences prefs = PreferenceStore.getDefaultPreferences(context);
             // The preference key is the constant, an underscore and the part id, e.g.
             // "prefsPartCatalog_p". With no stored choice, null is returned.
             String catalogId = prefs.getString(PREF_PART_CATALOG + "_" + partId, null);

@@ -4,7 +4,7 @@ import tracker.CallTracker;
 
 import ads.helper.AdLifecycleCallbacks;
 
-import androidx.lifecycle.Lifecycle$Event;
+import androidx.lifecycle.Lifecycle;
 
 import java.util.HashMap;
 
@@ -19,14 +19,14 @@ public class AppOpenManager_LifecycleAdapter {
     /**
      * Only ON_START with onAny false is acted on; all other calls return without effect.
      */
-    public static void callMethods(Lifecycle$Event targetState, boolean onAny, CallTracker logger) {
+    public static void callMethods(Lifecycle.Event targetState, boolean onAny, CallTracker logger) {
 
         boolean hasLogger = logger != null;
 
         if (onAny) {
             return;
         }
-        if (targetState == Lifecycle$Event.ON_START) {
+        if (targetState == Lifecycle.Event.ON_START) {
             if (hasLogger) {
                 // bit 1 marks that onStart was already handled
                 HashMap calledMethods = (HashMap) logger.calledMethods;

@@ -1,3 +1,4 @@
+// Stand-in for Gson as the code calls it: hands on to the served Gson package.
 package json;
 
 import com.google.gson.Gson;

@@ -1,3 +1,4 @@
+// Stand-in for AndroidX ContextCompat.getDrawable: hands on to the platform.
 package compat;
 
 import android.content.Context;

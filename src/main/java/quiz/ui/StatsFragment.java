@@ -1,0 +1,34 @@
+package quiz.ui;
+
+import android.text.format.DateUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.veldarix.einbuergerungstest.R;
+import com.veldarix.einbuergerungstest.application.BaseApplication;
+
+import e0.n_2;
+
+/**
+ * Statistics tab: what the stored test attempts say, the time spent in finished tests. It is read
+ * again on every resume, so a test just finished counts.
+ */
+public class StatsFragment extends n_2 {
+    public TextView timeView;
+
+    @Override
+    public final View x(LayoutInflater inflater, ViewGroup container) {
+        timeView = new TextView(i());
+        timeView.setPadding(32, 32, 32, 32);
+        return timeView;
+    }
+
+    @Override
+    public final void C() {
+        this.Z = true;
+        long millis = BaseApplication.database.getPrimaryDao().sumAttemptDurations(0, Long.MAX_VALUE);
+        timeView.setText(m().getString(R.string.stats_time_total, DateUtils.formatElapsedTime(millis / 1000)));
+    }
+}

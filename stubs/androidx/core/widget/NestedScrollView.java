@@ -1,0 +1,17 @@
+// Stand-in for AndroidX NestedScrollView: the platform ScrollView.
+package androidx.core.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ScrollView;
+
+public class NestedScrollView extends ScrollView {
+    public NestedScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Scrolls to the top (View.FOCUS_UP) or the bottom (View.FOCUS_DOWN). */
+    public boolean k(int direction) {
+        return fullScroll(direction);
+    }
+}

@@ -1,0 +1,48 @@
+// Stand-in for AndroidX PreferenceCategory: a titled group of preferences.
+package androidx.preference;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import prefs.PreferenceStore;
+
+public class PreferenceCategory extends Preference {
+    public final ArrayList<Preference> children = new ArrayList<>();
+
+    /** Finds the preference with this key here or in a group below. */
+    public Preference x(String preferenceKey) {
+        for (Preference child : children) {
+            if (preferenceKey.equals(child.key)) {
+                return child;
+            }
+            if (child instanceof PreferenceCategory) {
+                Preference found = ((PreferenceCategory) child).x(preferenceKey);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void attach(PreferenceStore preferenceStore) {
+        super.attach(preferenceStore);
+        for (Preference child : children) {
+            child.attach(preferenceStore);
+        }
+    }
+
+    @Override
+    public View createView(Context context) {
+        TextView header = new TextView(context);
+        header.setText(title);
+        header.setTypeface(Typeface.DEFAULT_BOLD);
+        header.setPadding(32, 32, 32, 8);
+        return header;
+    }
+}

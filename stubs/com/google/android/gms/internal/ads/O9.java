@@ -1,0 +1,17 @@
+// Stand-in for the ads SDK's interstitial implementation: the public ad over its RemoteAd.
+package com.google.android.gms.internal.ads;
+
+import android.app.Activity;
+
+import client.RemoteAd;
+import fullscreen.FullScreenAd;
+
+public final class O9 extends FullScreenAd {
+
+    public final RemoteAd c = new RemoteAd();
+
+    @Override
+    public void show(Activity activity) {
+        c.show(activity);
+    }
+}

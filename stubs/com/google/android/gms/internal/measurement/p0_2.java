@@ -1,0 +1,22 @@
+// Stand-in for the measurement client's log-event task: writes the event and its parameters to the log.
+package com.google.android.gms.internal.measurement;
+
+import android.os.Bundle;
+import android.util.Log;
+
+public class p0_2 implements Runnable {
+    private final String origin;
+    private final String name;
+    private final Bundle params;
+
+    public p0_2(h0_2 client, String origin, String name, Bundle params, boolean fromApp) {
+        this.origin = origin;
+        this.name = name;
+        this.params = params;
+    }
+
+    @Override
+    public void run() {
+        Log.i("FA", "Logging event: origin=" + (origin == null ? "app" : origin) + ", name=" + name + ", params=" + params);
+    }
+}

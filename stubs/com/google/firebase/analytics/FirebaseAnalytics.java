@@ -1,0 +1,29 @@
+// Stand-in for Firebase Analytics: no analytics service on this machine; events go to the log (see h0_2).
+package com.google.firebase.analytics;
+
+import android.content.Context;
+
+import com.google.android.gms.internal.measurement.h0_2;
+
+public class FirebaseAnalytics {
+    private static FirebaseAnalytics instance;
+
+    /** The measurement client that queues logged events. */
+    public final h0_2 a = new h0_2();
+
+    public static synchronized FirebaseAnalytics getInstance(Context context) {
+        if (instance == null)
+            instance = new FirebaseAnalytics();
+        return instance;
+    }
+
+    public static class Param {
+        public static final String ITEM_ID = "item_id";
+        public static final String CONTENT_TYPE = "content_type";
+        public static final String VALUE = "value";
+    }
+
+    public static class Event {
+        public static final String APP_OPEN = "app_open";
+    }
+}
