@@ -28,7 +28,7 @@ public class BillingClient {
     private static final ArrayList<Purchase> purchases = new ArrayList<>();
     private static final ArrayList<ProductListener> productDetails = new ArrayList<>();
 
-    public final ProductWorker purchasesUpdatedListener;
+    private final ProductWorker purchasesUpdatedListener;
     private volatile boolean ready;
 
     public BillingClient(PendingPurchasesParams params, Context context, ProductWorker listener) {

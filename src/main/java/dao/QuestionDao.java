@@ -70,7 +70,7 @@ public final class QuestionDao {
 
     /**
      * Rebuilds the toolbar's actions: settings, and the subscription screen while nothing is
-     * purchased. MainActivity calls it again after purchase updates and on resume.
+     * purchased (neither the app nor a subscription). MainActivity calls it again after purchase updates and on resume.
      */
     public void refresh() {
         Menu menu = toolbar.getMenu();
@@ -79,7 +79,7 @@ public final class QuestionDao {
             activity.startActivity(new Intent(activity, SettingsActivity.class));
             return true;
         });
-        if (!AdsHelper.isProductPurchased())
+        if (!AdsHelper.shouldSkipAds())
             menu.add(Menu.NONE, Menu.FIRST + 1, Menu.NONE, R.string.menu_item_subscription).setOnMenuItemClickListener(item -> {
                 activity.startActivity(new Intent(activity, SubscriptionActivity.class));
                 return true;

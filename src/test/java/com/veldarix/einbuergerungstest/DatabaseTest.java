@@ -15,6 +15,7 @@ import com.veldarix.einbuergerungstest.activity.QuestionsStatsActivity;
 import com.veldarix.einbuergerungstest.activity.TestActivity;
 import com.veldarix.einbuergerungstest.application.BaseApplication;
 import com.veldarix.einbuergerungstest.model.QuizMode;
+import com.veldarix.einbuergerungstest.model.QuizSetup;
 import com.veldarix.einbuergerungstest.model.room.AppDatabase_Impl;
 import com.veldarix.einbuergerungstest.model.room.entity.Result;
 
@@ -31,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import prefs.PreferenceStore;
+
 import stats.TestAttempt;
 
 /** Test attempts and their answers as TestActivity stores them and the statistics read them. */
@@ -39,6 +42,8 @@ public class DatabaseTest {
 
     private static TestActivity start(boolean trackStatistics) {
         Context context = RuntimeEnvironment.getApplication();
+        PreferenceStore.getDefaultPreferences(context).edit()
+                .putString(QuizSetup.PREF_PART_CATALOG + "_state", "catalog_state_north").commit();
         Intent intent = new Intent(context, TestActivity.class)
                 .putExtra("extraQuizMode", QuizMode.createRandom(context))
                 .putExtra("extraTrackTestStatistics", trackStatistics);

@@ -43,6 +43,7 @@ public class BottomNavigationView extends LinearLayout {
         if (item != null && (listener == null || listener.onNavigationItemSelected(item))) {
             for (int i = 0; i < menu.size(); i++) {
                 getChildAt(i).setSelected(menu.getItem(i) == item);
+                getChildAt(i).setAlpha(menu.getItem(i) == item ? 1f : 0.6f);
             }
         }
     }

@@ -65,6 +65,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -498,5 +499,15 @@ public class MainActivity extends BaseLanguageActivity implements PurchasesUpdat
                 }
             }
         }
+    }
+
+    /**
+     * The toolbar is the action bar, which rebuilds the toolbar's menu through this call, so the
+     * toolbar controller fills it again.
+     */
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        navigationController.refresh();
+        return true;
     }
 }
