@@ -70,7 +70,8 @@ public final class QuestionDao {
 
     /**
      * Rebuilds the toolbar's actions: settings, and the subscription screen while nothing is
-     * purchased (neither the app nor a subscription). MainActivity calls it again after purchase updates and on resume.
+     * purchased (neither the app nor a subscription). MainActivity calls it again after purchase
+     * updates and on resume.
      */
     public void refresh() {
         Menu menu = toolbar.getMenu();
