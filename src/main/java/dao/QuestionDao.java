@@ -15,8 +15,6 @@ import com.veldarix.einbuergerungstest.activity.SubscriptionActivity;
 import com.veldarix.einbuergerungstest.model.room.AppDatabase_Impl;
 import com.veldarix.einbuergerungstest.model.room.entity.Result;
 
-import ads.helper.AdsHelper;
-
 import java.util.ArrayList;
 
 /**
@@ -69,9 +67,8 @@ public final class QuestionDao {
     }
 
     /**
-     * Rebuilds the toolbar's actions: settings, and the subscription screen while nothing is
-     * purchased (neither the app nor a subscription). MainActivity calls it again after purchase
-     * updates and on resume.
+     * Rebuilds the toolbar's actions: settings, and the subscription screen (the offers, or a
+     * subscriber's current plan). MainActivity calls it again after purchase updates and on resume.
      */
     public void refresh() {
         Menu menu = toolbar.getMenu();
@@ -80,10 +77,9 @@ public final class QuestionDao {
             activity.startActivity(new Intent(activity, SettingsActivity.class));
             return true;
         });
-        if (!AdsHelper.shouldSkipAds())
-            menu.add(Menu.NONE, Menu.FIRST + 1, Menu.NONE, R.string.menu_item_subscription).setOnMenuItemClickListener(item -> {
-                activity.startActivity(new Intent(activity, SubscriptionActivity.class));
-                return true;
-            });
+        menu.add(Menu.NONE, Menu.FIRST + 1, Menu.NONE, R.string.menu_item_subscription).setOnMenuItemClickListener(item -> {
+            activity.startActivity(new Intent(activity, SubscriptionActivity.class));
+            return true;
+        });
     }
 }

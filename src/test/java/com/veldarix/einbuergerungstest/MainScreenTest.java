@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.Menu;
@@ -131,7 +132,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void toolbarOpensSettingsAndSubscriptionWhileUnpaid() {
+    public void toolbarOpensSettingsAndSubscriptionAlsoForSubscribers() {
         MainActivity activity = launch();
         Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
         assertTrue(menu.performIdentifierAction(Menu.FIRST, 0));
@@ -139,10 +140,11 @@ public class MainScreenTest {
         assertTrue(menu.performIdentifierAction(Menu.FIRST + 1, 0));
         assertEquals(SubscriptionActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        BillingClient.setTestPurchases(Product.PREMIUM_APP.mProductKey.key);
+        BillingClient.setTestPurchases(Product.PREMIUM_SUB_MEDIUM.mProductKey.key);
         BaseApplication.productManager.manager.queryPurchases();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(menu.findItem(Menu.FIRST));
-        assertNull(menu.findItem(Menu.FIRST + 1));
+        assertTrue(menu.performIdentifierAction(Menu.FIRST + 1, 0));
+        Intent plan = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(Robolectric.buildActivity(SubscriptionActivity.class, plan).setup().get().findViewById(R.id.txt_subscription_info));
     }
 }
