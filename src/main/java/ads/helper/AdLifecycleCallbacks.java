@@ -5,8 +5,10 @@ import android.app.Application;
 import androidx.lifecycle.m_2;
 
 /**
- * Declares no members; subclasses must implement both m_2 and the activity lifecycle callbacks.
+ * Subclasses must implement onStart, which the lifecycle adapter calls on ON_START, and the activity lifecycle
+ * callbacks.
  */
 public abstract class AdLifecycleCallbacks implements m_2, Application.ActivityLifecycleCallbacks {
 
+    public abstract void onStart();
 }

@@ -7,9 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+
+import ads.helper.AdLifecycleCallbacks;
 
 import adsdk.AdActivity;
 import adsdk.BannerView;
@@ -25,6 +29,9 @@ import com.veldarix.einbuergerungstest.activity.TestActivity;
 import com.veldarix.einbuergerungstest.application.BaseApplication;
 import com.veldarix.einbuergerungstest.model.QuizMode;
 import com.veldarix.einbuergerungstest.utils.Product;
+import com.veldarix.einbuergerungstest.utils.ads.AppOpenManager_LifecycleAdapter;
+
+import androidx.lifecycle.Lifecycle;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,6 +42,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import prefs.PreferenceStore;
+
+import tracker.CallTracker;
 
 /** Issue 10: banners for unpaid users only, and at most one interstitial per 3 minutes. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,5 +113,31 @@ public class AdsTest {
         new TestClickListener(second, 0).onClick(null);
         assertNull(shadowOf(second).getNextStartedActivity());
         assertTrue(second.isFinishing());
+    }
+
+    /** Counts the app-open manager's starts; its activity callbacks do nothing here. */
+    static class Receiver extends AdLifecycleCallbacks {
+        int starts;
+        @Override public void onStart() { starts++; }
+        @Override public void onActivityCreated(Activity activity, Bundle state) { }
+        @Override public void onActivityStarted(Activity activity) { }
+        @Override public void onActivityResumed(Activity activity) { }
+        @Override public void onActivityPaused(Activity activity) { }
+        @Override public void onActivityStopped(Activity activity) { }
+        @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+        @Override public void onActivityDestroyed(Activity activity) { }
+    }
+
+    @Test
+    public void appOpenAdapterHandsEachStartToItsReceiverOnce() {
+        Receiver receiver = new Receiver();
+        AppOpenManager_LifecycleAdapter adapter = new AppOpenManager_LifecycleAdapter(receiver);
+        adapter.callMethods(Lifecycle.Event.ON_START, false, null);
+        assertEquals(1, receiver.starts);
+        CallTracker logger = new CallTracker();
+        adapter.callMethods(Lifecycle.Event.ON_START, false, logger);
+        adapter.callMethods(Lifecycle.Event.ON_START, false, logger);
+        adapter.callMethods(Lifecycle.Event.ON_START, true, null);
+        assertEquals(2, receiver.starts);
     }
 }

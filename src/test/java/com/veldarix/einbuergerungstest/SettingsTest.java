@@ -142,6 +142,15 @@ public class SettingsTest {
     }
 
     @Test
+    public void aLoadedCatalogFollowsTheLanguageSetting() {
+        QuizSetup setup = QuizSetup.loadSetup(app);
+        prefs.edit().putString("selectedLanguage", "en").commit();
+        assertEquals("How many days does a week have?", setup.getChosenCatalog(app, "general").getQuestions()[0].getQuestion());
+        prefs.edit().putString("selectedLanguage", "de").commit();
+        assertEquals("Wie viele Tage hat eine Woche?", setup.getChosenCatalog(app, "general").getQuestions()[0].getQuestion());
+    }
+
+    @Test
     public void themeEntriesMapToNightModes() {
         SettingsActivity settings = openSettings().get();
         assertEquals(settings.getString(R.string.pref_theme_mode_system), prefs.getString("selectedThemeMode", null));

@@ -195,6 +195,16 @@ public class TestActivityTest {
     }
 
     @Test
+    public void theBackKeyAsksBeforeQuitting() {
+        TestActivity activity = start(quiz(null, general()), null);
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        assertTrue(dialogText().contains(context().getString(R.string.title_stop_quiz)));
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), context().getString(R.string.quit)));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void theTimerRunsOnlyForPurchasersAndEndsTheTestAsFailed() {
         QuizMode timed = quiz(null, general());
         timed.setTimeLimit(60, TimeUnit.SECONDS);

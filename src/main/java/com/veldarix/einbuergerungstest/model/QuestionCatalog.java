@@ -28,10 +28,12 @@ import com.veldarix.einbuergerungstest.activity.TestActivity;
 import json.JsonParser;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.Serializable;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -68,8 +70,12 @@ public class QuestionCatalog {
      */
     public static QuestionCatalog loadFromResource(@NonNull Context context, @RawRes int id) {
         InputStream is = context.getResources().openRawResource(id);
-        Reader    reader = new BufferedReader(new InputStreamReader(is));
-        QuestionCatalog qdb = (QuestionCatalog) new JsonParser().fromJson(reader, QuestionCatalog.class);
+        QuestionCatalog qdb;
+        try (Reader reader = new BufferedReader(new InputStreamReader(is))) {
+            qdb = (QuestionCatalog) new JsonParser().fromJson(reader, QuestionCatalog.class);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
 
         // The catalog-wide flag must be applied before any scoring: it makes isMultiple() true
         // even for single-answer questions, which switches scoreAnswers to partial scoring.

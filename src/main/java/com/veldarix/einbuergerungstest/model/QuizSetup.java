@@ -11,9 +11,11 @@ import android.util.Log;
 import com.veldarix.einbuergerungstest.R;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Serializable;
+import java.io.UncheckedIOException;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -28,7 +30,7 @@ import json.JsonParser;
 public class QuizSetup {
     private static final String TAG = "QuizSetup";
     private static final HashMap<Integer, QuizSetup> cachedSetups = new HashMap<>();
-    private static final HashMap<String, QuestionCatalog> cachedCatalogs = new HashMap<>();
+    private static final HashMap<Integer, QuestionCatalog> cachedCatalogs = new HashMap<>();
 
     public int timeLimitSecs;
     public String[] languageCodes;
@@ -95,10 +97,12 @@ public class QuizSetup {
             setup = cachedSetups.get(R.raw.quiz_config);
         } else {
             InputStream inputStream = context.getResources().openRawResource(R.raw.quiz_config);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
-
-            JsonParser parser = new JsonParser();
-            setup = (QuizSetup) parser.fromJson(reader, QuizSetup.class);
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream))) {
+                JsonParser parser = new JsonParser();
+                setup = (QuizSetup) parser.fromJson(reader, QuizSetup.class);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
 
             if (setup != null) {
                 cachedSetups.put(R.raw.quiz_config, setup);
@@ -110,10 +114,6 @@ public class QuizSetup {
     /** Loads the catalog with the user's language or the first available language. Falls back to
      * the catalog without language code. */
     public final QuestionCatalog loadCatalog(Context context, String partId, Scoring scoring) {
-        if (cachedCatalogs.containsKey(partId)) {
-            return cachedCatalogs.get(partId);
-        }
-
         int catalogResId = 0;
         // check for localized resources. As fallback, use the first language code.
         try {
@@ -134,10 +134,14 @@ public class QuizSetup {
         if (catalogResId <= 0) {
             return null;
         }
+        // The cache is keyed by the resource, so a changed language loads that language's catalog.
+        if (cachedCatalogs.containsKey(catalogResId)) {
+            return cachedCatalogs.get(catalogResId);
+        }
 
         QuestionCatalog catalog = QuestionCatalog.loadFromResource(context, catalogResId);
         catalog.setScoring(scoring);
-        cachedCatalogs.put(partId, catalog);
+        cachedCatalogs.put(catalogResId, catalog);
         return catalog;
     }
 

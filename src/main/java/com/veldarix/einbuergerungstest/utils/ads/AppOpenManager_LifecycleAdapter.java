@@ -10,16 +10,19 @@ import java.util.HashMap;
 
 public class AppOpenManager_LifecycleAdapter {
 
+    final AdLifecycleCallbacks mReceiver;
+
     /**
-     * The receiver is not kept.
+     * The receiver's onStart is called on ON_START.
      */
     public AppOpenManager_LifecycleAdapter(AdLifecycleCallbacks receiver) {
+        mReceiver = receiver;
     }
 
     /**
      * Only ON_START with onAny false is acted on; all other calls return without effect.
      */
-    public static void callMethods(Lifecycle.Event targetState, boolean onAny, CallTracker logger) {
+    public void callMethods(Lifecycle.Event targetState, boolean onAny, CallTracker logger) {
 
         boolean hasLogger = logger != null;
 
@@ -44,7 +47,7 @@ public class AppOpenManager_LifecycleAdapter {
                 calledMethods.put("onStart", mask | 1);
                 if (wasCalled) return;
             }
-            throw null;
+            mReceiver.onStart();
         }
     }
 }
