@@ -244,18 +244,18 @@ public class QuestionsStatsActivity extends CompatActivity {
         summaryContainer.removeAllViews();
         LinearLayout layout = summaryContainer;
         WeakReference<Context> reference = new WeakReference<>(this);
-        View summaryCard = getLayoutInflater().inflate(2131558444, layout, false);
-        TextView summaryButton = summaryCard.findViewById(2131361909);
-        ((TextView) summaryCard.findViewById(2131362252)).setText(AdsHelper.isProductPurchased() ? 2131951956 : 2131952032);
+        View summaryCard = getLayoutInflater().inflate(R.layout.card_summary_questions, layout, false);
+        TextView summaryButton = summaryCard.findViewById(R.id.summary_button);
+        ((TextView) summaryCard.findViewById(R.id.summary_text)).setText(AdsHelper.isProductPurchased() ? R.string.summary_purchased_text : R.string.summary_not_purchased_text);
         Context context = reference.get();
         if (context != null) {
-            summaryButton.setText(context.getString(2131951998));
+            summaryButton.setText(context.getString(R.string.summary_action_text));
         }
         Context colorContext = reference.get();
         if (colorContext != null) {
-            summaryButton.setTextColor(colorContext.getResources().getColor(2131099729));
+            summaryButton.setTextColor(colorContext.getResources().getColor(R.color.summary_action_text));
         }
-        summaryButton.setBackgroundResource(2131230887);
+        summaryButton.setBackgroundResource(R.drawable.summary_action_background);
         summaryCard.setOnClickListener(new IndexedClickListener(new QuestionsStatsClickListener(this, INITIAL_VALUE), 5));
         summaryContainer.addView(summaryCard);
 

@@ -8,6 +8,7 @@ import compat.ColorHelper;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.media.AudioAttributes;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
@@ -56,16 +57,16 @@ public class FirebaseRemoteMessagingService extends FirebaseMessagingService {
             notificationBuilder.subText = NotificationBuilder.limitLength(title);
 
             // default priority
-            notificationBuilder.priority = 0;
+            notificationBuilder.priority = Notification.PRIORITY_DEFAULT;
 
             Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             Notification baseNotification = notificationBuilder.notification;
             baseNotification.sound = soundUri;
-            baseNotification.audioStreamType = -1;
+            baseNotification.audioStreamType = Notification.STREAM_DEFAULT;
             // Sound and audio attributes are set on the Notification itself, after the builder's
             // icon and color.
             baseNotification.audioAttributes = AudioAttributesBuilder.build(AudioAttributesBuilder.setUsage(
-                    AudioAttributesBuilder.setContentType(AudioAttributesBuilder.newBuilder(), 4), 5));
+                    AudioAttributesBuilder.setContentType(AudioAttributesBuilder.newBuilder(), AudioAttributes.CONTENT_TYPE_SONIFICATION), AudioAttributes.USAGE_NOTIFICATION));
 
             notificationBuilder.setFlag(Notification.FLAG_ONGOING_EVENT, false);
             // Posting again while this notification is still shown updates it without sounding
