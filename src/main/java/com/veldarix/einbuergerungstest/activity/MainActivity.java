@@ -97,7 +97,6 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.ListIterator;
 import java.util.Locale;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Main screen with bottom navigation. It keeps the per-day launch counter that drives the review
@@ -133,7 +132,6 @@ public class MainActivity extends BaseLanguageActivity implements PurchasesUpdat
         // Only this exact request and result code pair shows the info panel. Every other result is
         // passed to the superclass and otherwise ignored.
         if (requestCode == 5007 && resultCode == 10) {
-            AtomicBoolean infoShown = new AtomicBoolean(false);
             WeakReference<Activity> weakReference = new WeakReference<>(this);
             FrameLayout frameLayout = findViewById(R.id.info_container);
             TextView infoText = frameLayout.findViewById(R.id.info_text);
@@ -146,8 +144,7 @@ public class MainActivity extends BaseLanguageActivity implements PurchasesUpdat
                 // follows the device locale even if the activity runs with a different
                 // configuration.
                 Locale locale = Locale.getDefault();
-                Configuration config = activity.getResources().getConfiguration();
-                Configuration conf = new Configuration(config);
+                Configuration conf = new Configuration(activity.getResources().getConfiguration());
                 conf.setLocale(locale);
                 Context localizedContext = activity.createConfigurationContext(conf);
                 infoText.setText(localizedContext.getResources().getText(R.string.info_message));
@@ -156,7 +153,6 @@ public class MainActivity extends BaseLanguageActivity implements PurchasesUpdat
             // The container becomes visible even when the text was not replaced because the
             // activity is finishing.
             frameLayout.setVisibility(View.VISIBLE);
-            infoShown.set(true);
         }
     }
 
@@ -247,7 +243,7 @@ public class MainActivity extends BaseLanguageActivity implements PurchasesUpdat
                 // activity. The activity is only used if no application context is returned.
                 Context context = applicationContext == null ? mainActivity : applicationContext;
                 ReviewFlow reviewFlow = new ReviewFlow(new InAppReviewClient(context));
-                InAppReviewClient client = (InAppReviewClient) reviewFlow.client;
+                InAppReviewClient client = reviewFlow.client;
                 PlayLogger logger = InAppReviewClient.LOG;
                 logger.info("requestInAppReview (%s)", new Object[]{client.packageName});
                 ServiceConnector connector = client.connection;
@@ -265,7 +261,7 @@ public class MainActivity extends BaseLanguageActivity implements PurchasesUpdat
                             !errorMessages.containsKey(-1) ? ""
                             : (String) errorMessages.get(-1)
                             + " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#"
-                            + (String) ReviewErrorCodes.codeNames.get(-1) + ")");
+                            + ReviewErrorCodes.codeNames.get(-1) + ")");
                     Status status = new Status(-1, message, null, null);
                     reviewTask = SupportBar.failedTask(new ReviewException(status));
                 } else {

@@ -242,9 +242,8 @@ public class QuestionsStatsActivity extends CompatActivity {
         questions = result;
 
         summaryContainer.removeAllViews();
-        LinearLayout layout = summaryContainer;
         WeakReference<Context> reference = new WeakReference<>(this);
-        View summaryCard = getLayoutInflater().inflate(R.layout.card_summary_questions, layout, false);
+        View summaryCard = getLayoutInflater().inflate(R.layout.card_summary_questions, summaryContainer, false);
         TextView summaryButton = summaryCard.findViewById(R.id.summary_button);
         ((TextView) summaryCard.findViewById(R.id.summary_text)).setText(AdsHelper.isProductPurchased() ? R.string.summary_purchased_text : R.string.summary_not_purchased_text);
         Context context = reference.get();
@@ -263,11 +262,10 @@ public class QuestionsStatsActivity extends CompatActivity {
         // RecyclerView setup.
         if (AdsHelper.isProductPurchased()) {
             if (questionAdapter == null) {
-                List questionOverviewList = this.questions;
                 questionAdapter = new QuestionAdapter();
                 questionAdapter.items = new ArrayList<>();
                 questionAdapter.items.clear();
-                questionAdapter.items = questionOverviewList;
+                questionAdapter.items = questions;
                 questionAdapter.activity = this;
 
                 DividerDecoration itemDecorator = new DividerDecoration(this);
@@ -284,9 +282,8 @@ public class QuestionsStatsActivity extends CompatActivity {
                 questionList.setLayoutManager(layoutManager);
                 questionList.setAdapter(questionAdapter);
             } else {
-                List questionOverviewList = this.questions;
                 questionAdapter.items.clear();
-                questionAdapter.items = questionOverviewList;
+                questionAdapter.items = questions;
                 questionAdapter.a.b();
             }
         } else {

@@ -333,7 +333,7 @@ public class SubscriptionActivity extends BaseLanguageActivity implements Purcha
       String currentSubInfo = getString(R.string.txt_current_subscription_info, subscriptionDurationStr, subscriptionDateStr);
       textSubscriptionInfo.setText(currentSubInfo);
 
-      legalText = (TextView) findViewById(R.id.txt_legal);
+      legalText = findViewById(R.id.txt_legal);
 
       final String linkPrivacy = getString(R.string.txt_subscription_termsofuse);
       final String textWithLinks = getString(R.string.txt_cancel_subscription_info, linkPrivacy);

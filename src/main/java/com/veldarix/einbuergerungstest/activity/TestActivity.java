@@ -63,7 +63,6 @@ import compat.DrawableLoader;
 
 import adsdk.BannerView;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -210,7 +209,7 @@ public class TestActivity extends BaseLanguageActivity {
                 dlg.setNegativeButton(R.string.new_test);
                 TestClickListener newTestListener = new TestClickListener(this, 5);
                 DialogButtonListener buttonListener = new DialogButtonListener(dlg, 1, newTestListener);
-                ((Button) dlg.negativeButton).setOnClickListener(buttonListener);
+                dlg.negativeButton.setOnClickListener(buttonListener);
 
                 dlg.show();
             }
@@ -373,7 +372,7 @@ public class TestActivity extends BaseLanguageActivity {
 
             // Show a dialog to the user
             DialogBuilder dialog = new DialogBuilder(this);
-            TextView messageView = (TextView) dialog.messageView;
+            TextView messageView = dialog.messageView;
             messageView.setVisibility(View.VISIBLE);
             messageView.setText(resultResultPair.second);
             if(resultResultPair.first == Result.SUCCESS) {
@@ -385,9 +384,9 @@ public class TestActivity extends BaseLanguageActivity {
                 dialog.setNegativeButton(R.string.ok);
                 TestClickListener click = new TestClickListener(this, 3);
                 DialogButtonListener buttonListener = new DialogButtonListener(dialog, 1, click);
-                Button negativeButton = (Button) dialog.negativeButton;
+                Button negativeButton = dialog.negativeButton;
                 negativeButton.setOnClickListener(buttonListener);
-                Context context = (Context) ((WeakReference<?>) dialog.contextReference).get();
+                Context context = dialog.contextReference.get();
                 if (context != null) {
                     negativeButton.setBackground(DrawableLoader.load(context, R.drawable.rounded_negative_button));
                 }
@@ -676,7 +675,7 @@ public class TestActivity extends BaseLanguageActivity {
             SharedPreferences preferences = getSharedPreferences(PreferenceStore.getDefaultPreferencesName(this), MODE_PRIVATE);
             ArrayList<Double> rawPoints = new ArrayList<>();
             for (QuizMode.QuizRound round : mQuizMode.mRounds) {
-                rawPoints.add(Double.valueOf(round.mPointsReached));
+                rawPoints.add(round.mPointsReached);
             }
 
             String resumeScoreKey = mResumeKey + "_scoring";
@@ -692,7 +691,7 @@ public class TestActivity extends BaseLanguageActivity {
     {
         DialogBuilder dialog = new DialogBuilder(this);
         dialog.setTitle(title);
-        TextView messageView = (TextView) dialog.messageView;
+        TextView messageView = dialog.messageView;
         messageView.setVisibility(View.VISIBLE);
         messageView.setText(message);
         dialog.setPositiveButton(positiveButton);
@@ -728,7 +727,7 @@ public class TestActivity extends BaseLanguageActivity {
         dialog.setNegativeButton(R.string.quit);
         TestClickListener exitListener = new TestClickListener(this, 0);
         DialogButtonListener buttonListener = new DialogButtonListener(dialog, 1, exitListener);
-        ((Button) dialog.negativeButton).setOnClickListener(buttonListener);
+        dialog.negativeButton.setOnClickListener(buttonListener);
         dialog.show();
     }
 

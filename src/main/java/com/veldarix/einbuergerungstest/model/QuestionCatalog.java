@@ -155,7 +155,7 @@ public class QuestionCatalog {
         List<Question> qCollect = new ArrayList<>();
 
         for (Question question : questions) {
-            Boolean applied = (Boolean) predicate.apply(question);
+            Boolean applied = predicate.apply(question);
             if (applied)
                 qCollect.add(question);
         }

@@ -165,7 +165,7 @@ public class QuizMode implements Serializable {
     public final QuestionCatalog.Question nextQuestion() {
         // Callers must check hasNextQuestion() first. The stored question is the one
         // answerCurrent() scores.
-        mCurrentQuestion = (QuestionCatalog.Question) mQuestionIterator.next();
+        mCurrentQuestion = mQuestionIterator.next();
         return mCurrentQuestion;
     }
 

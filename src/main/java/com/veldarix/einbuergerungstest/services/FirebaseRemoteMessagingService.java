@@ -50,9 +50,9 @@ public class FirebaseRemoteMessagingService extends FirebaseMessagingService {
             notificationBuilder.color = ColorHelper.getColor(this, R.color.colorAccent);
 
             // The title is used for both the content title and the subtext.
-            String title = (String) notification.title;
+            String title = notification.title;
             notificationBuilder.contentTitle = NotificationBuilder.limitLength(title);
-            String body = (String) notification.body;
+            String body = notification.body;
             notificationBuilder.contentText = NotificationBuilder.limitLength(body);
             notificationBuilder.subText = NotificationBuilder.limitLength(title);
 

@@ -32,8 +32,8 @@ public class AppOpenManager_LifecycleAdapter {
         if (targetState == Lifecycle.Event.ON_START) {
             if (hasLogger) {
                 // bit 1 marks that onStart was already handled
-                HashMap calledMethods = (HashMap) logger.calledMethods;
-                Integer previousMask = (Integer) calledMethods.get("onStart");
+                HashMap<String, Integer> calledMethods = logger.calledMethods;
+                Integer previousMask = calledMethods.get("onStart");
                 int mask;
                 if (previousMask != null) {
                     mask = previousMask;
