@@ -25,7 +25,7 @@ import androidx.annotation.RawRes;
 import com.veldarix.einbuergerungstest.activity.MainActivity;
 import com.veldarix.einbuergerungstest.activity.TestActivity;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -72,7 +72,7 @@ public class QuestionCatalog {
         InputStream is = context.getResources().openRawResource(id);
         QuestionCatalog qdb;
         try (Reader reader = new BufferedReader(new InputStreamReader(is))) {
-            qdb = (QuestionCatalog) new JsonParser().fromJson(reader, QuestionCatalog.class);
+            qdb = new Gson().fromJson(reader, QuestionCatalog.class);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

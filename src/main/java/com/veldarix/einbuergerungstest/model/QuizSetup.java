@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 /**
  * Holds the quiz configuration parsed from the raw JSON resource. Both caches are static, so they
@@ -98,8 +98,7 @@ public class QuizSetup {
         } else {
             InputStream inputStream = context.getResources().openRawResource(R.raw.quiz_config);
             try (BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream))) {
-                JsonParser parser = new JsonParser();
-                setup = (QuizSetup) parser.fromJson(reader, QuizSetup.class);
+                setup = new Gson().fromJson(reader, QuizSetup.class);
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
