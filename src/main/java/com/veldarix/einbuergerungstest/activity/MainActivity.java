@@ -187,7 +187,7 @@ public class MainActivity extends BaseLanguageActivity implements PurchasesUpdat
         int launchCount = sharedPreferences.getInt("prefsApplicationLaunchCounter", 0);
         String lastAppLaunchDate = sharedPreferences.getString("prefsApplicationLastDateLaunch", null);
 
-        Date lastAppLaunchDateFormatted = null;
+        Date parsedLastLaunchDate = null;
         // A missing, empty or unparsable stored date leaves the parsed value null, and that counts
         // as a new day. The month name depends on the default locale, so a date written under
         // another locale may fail to parse and is handled the same way.
@@ -196,7 +196,7 @@ public class MainActivity extends BaseLanguageActivity implements PurchasesUpdat
             DateFormat formatter = new SimpleDateFormat("dd-MMM-yyyy", locale);
 
             try {
-                lastAppLaunchDateFormatted = formatter.parse(lastAppLaunchDate);
+                parsedLastLaunchDate = formatter.parse(lastAppLaunchDate);
             } catch (ParseException e) {
                 Log.d("Helper", "formatDate: Failed to parse date: " + e.getMessage());
                 e.printStackTrace();
@@ -205,7 +205,7 @@ public class MainActivity extends BaseLanguageActivity implements PurchasesUpdat
 
         // A stored date later than today, for example after the clock was set back, is not before
         // today, so nothing is counted or rewritten until that date has passed.
-        if (lastAppLaunchDateFormatted == null || lastAppLaunchDateFormatted.before(today)) {
+        if (parsedLastLaunchDate == null || parsedLastLaunchDate.before(today)) {
             SharedPreferences.Editor editor = sharedPreferences.edit();
             launchCount += 1;
             editor.putInt("prefsApplicationLaunchCounter", launchCount);

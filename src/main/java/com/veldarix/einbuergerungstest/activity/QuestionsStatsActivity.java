@@ -212,7 +212,7 @@ public class QuestionsStatsActivity extends CompatActivity {
                 }
             } else if (type == QuestionStatsType.LAST_3_WRONG) {
                 result = new ArrayList<>();
-                // excludeLast requires all 3 recent attempts to be counted answers, and a ratio of
+                // requireAllAttempts needs all 3 recent attempts to be counted answers, and a ratio of
                 // 0 means every one of them was wrong.
                 HashMap<String, Float> correctRatio = computeCorrectRatios(dao, 3, true);
                 if (!correctRatio.isEmpty()) {
@@ -317,11 +317,11 @@ public class QuestionsStatsActivity extends CompatActivity {
      * division by zero cannot happen. Example: 3 correct out of 4 counted gives 0.75.
      */
     public static HashMap<String, Float> computeCorrectRatios(QuestionDao questionDao, int numberOfAttempts, boolean
-            excludeLast) {
+            requireAllAttempts) {
         HashMap<String, Float> ratios = new HashMap<>();
         // One query runs per stored id, so the cost grows with the number of answered questions.
-        ArrayList<String> allQuestions = questionDao.getQuestionIds();
-        for (String questionId : allQuestions) {
+        ArrayList<String> questionIds = questionDao.getQuestionIds();
+        for (String questionId : questionIds) {
             // Load the latest answered attempts of this question
             p_2 query = p_2.c("SELECT * FROM test_question WHERE question_id = ? and result != 'CANCELLED' ORDER BY timestamp DESC LIMIT ?",
                     2);
@@ -380,9 +380,9 @@ public class QuestionsStatsActivity extends CompatActivity {
                 }
             }
 
-            // With excludeLast a question needs at least numberOfAttempts counted answers: for 3
+            // With requireAllAttempts a question needs numberOfAttempts counted answers: for 3
             // that is totalCount > 2. Without it one counted answer is enough.
-            int atLeastRequired = excludeLast ? Math.max(0, numberOfAttempts - 1) : 0;
+            int atLeastRequired = requireAllAttempts ? Math.max(0, numberOfAttempts - 1) : 0;
             if (totalCount > atLeastRequired) {
                 ratios.put(questionId, (float) correctCount / (float) totalCount);
             }

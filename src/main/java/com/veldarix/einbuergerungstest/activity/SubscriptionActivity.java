@@ -113,7 +113,7 @@ public class SubscriptionActivity extends BaseLanguageActivity implements Purcha
      * @param activity The calling activity
      * @return The subscription's price per week
      */
-    public final String getMonthlyPrice(final SubscriptionActivity activity) {
+    public final String getWeeklyPrice(final SubscriptionActivity activity) {
       final l_2 listener = this.getProductKey() == null ? null : this.getProductKey().listener;
       if (listener == null) {
         return activity.getString(R.string.txt_unknown);
@@ -215,9 +215,9 @@ public class SubscriptionActivity extends BaseLanguageActivity implements Purcha
       TextView textSubscriptionInfo = findViewById(R.id.txt_subscription_info);
 
       // Find the next renewal date of the first purchased subscription
-      final List<Product> cancelledProducts3 = Product.getAllPurchasedSkus2(true);
+      final List<Product> renewingProducts = Product.getAllPurchasedSkus2(true);
       String subscriptionDateStr = null;
-      for (final Product product : cancelledProducts3) {
+      for (final Product product : renewingProducts) {
         Purchase purchase = product.mProductKey.purchase;
         l_2 details = product.mProductKey.listener;
         Calendar calendar = null;
@@ -281,9 +281,9 @@ public class SubscriptionActivity extends BaseLanguageActivity implements Purcha
 
       // Only the first purchased subscription is used for the duration
       String subscriptionDurationStr = null;
-      final Iterator<Product> activeProductsWithoutDuration = Product.getAllPurchasedSkus2(true).iterator();
-      if (activeProductsWithoutDuration.hasNext()) {
-        l_2 details = activeProductsWithoutDuration.next().mProductKey.listener;
+      final Iterator<Product> renewingProductIterator = Product.getAllPurchasedSkus2(true).iterator();
+      if (renewingProductIterator.hasNext()) {
+        l_2 details = renewingProductIterator.next().mProductKey.listener;
         if (details != null) {
           j_2 pricingPhase = Product.getFirstProductDetails(details);
           if (pricingPhase != null) {
@@ -335,11 +335,11 @@ public class SubscriptionActivity extends BaseLanguageActivity implements Purcha
 
       legalText = findViewById(R.id.txt_legal);
 
-      final String linkPrivacy = getString(R.string.txt_subscription_termsofuse);
-      final String textWithLinks = getString(R.string.txt_cancel_subscription_info, linkPrivacy);
+      final String termsOfUseLink = getString(R.string.txt_subscription_termsofuse);
+      final String textWithLinks = getString(R.string.txt_cancel_subscription_info, termsOfUseLink);
 
       HashMap<String, View.OnClickListener> listeners = new HashMap<String, View.OnClickListener>();
-      listeners.put(linkPrivacy, new SubscriptionClickListener(this, 5));
+      listeners.put(termsOfUseLink, new SubscriptionClickListener(this, 5));
       TextView textView = this.legalText;
 
       // Make each link text in the legal text clickable
@@ -507,19 +507,19 @@ public class SubscriptionActivity extends BaseLanguageActivity implements Purcha
         shortPrice.setText(subscriptionDurationStr);
         shortMonths.setText(subscriptionMonthsStr);
         shortDuration.setText(period.getTitle(this));
-        shortDescription.setText(period.getMonthlyPrice(this));
+        shortDescription.setText(period.getWeeklyPrice(this));
         break;
       case MID:
         midPrice.setText(subscriptionDurationStr);
         midMonths.setText(subscriptionMonthsStr);
         midDuration.setText(period.getTitle(this));
-        midDescription.setText(period.getMonthlyPrice(this));
+        midDescription.setText(period.getWeeklyPrice(this));
         break;
       default:
         longPrice.setText(subscriptionDurationStr);
         longMonths.setText(subscriptionMonthsStr);
         longDuration.setText(period.getTitle(this));
-        longDescription.setText(period.getMonthlyPrice(this));
+        longDescription.setText(period.getWeeklyPrice(this));
         break;
     }
   }

@@ -200,8 +200,8 @@ public class TestActivity extends BaseLanguageActivity {
         else {
             // Checking shouldSkipProgressSave first means getInt is never reached with an empty or
             // null resume key. A missing entry reads as 0, so no continue dialog is shown.
-            int questionIdCurrent = shouldSkipProgressSave() ? 0 : getSharedPreferences(PreferenceStore.getDefaultPreferencesName(this), MODE_PRIVATE).getInt(mResumeKey, 0);
-            if (questionIdCurrent>0) {
+            int savedQuestionNumber = shouldSkipProgressSave() ? 0 : getSharedPreferences(PreferenceStore.getDefaultPreferencesName(this), MODE_PRIVATE).getInt(mResumeKey, 0);
+            if (savedQuestionNumber>0) {
                 DialogBuilder dlg = new DialogBuilder(this);
                 dlg.setMessage(R.string.alert_result_reached_continue);
                 dlg.setPositiveButton(R.string.continue_);
@@ -367,15 +367,15 @@ public class TestActivity extends BaseLanguageActivity {
             clearSavedProgress();
 
             // Check what result we have for our questions
-            Pair<Result, String> resultResultPair = mQuizMode.getResult(this);
-            saveTestResult(resultResultPair.first);
+            Pair<Result, String> resultPair = mQuizMode.getResult(this);
+            saveTestResult(resultPair.first);
 
             // Show a dialog to the user
             DialogBuilder dialog = new DialogBuilder(this);
             TextView messageView = dialog.messageView;
             messageView.setVisibility(View.VISIBLE);
-            messageView.setText(resultResultPair.second);
-            if(resultResultPair.first == Result.SUCCESS) {
+            messageView.setText(resultPair.second);
+            if(resultPair.first == Result.SUCCESS) {
                 dialog.setTitle(R.string.alert_result_reached_title);
                 dialog.setPositiveButton(R.string.ok);
                 dialog.setPositiveListener(new TestClickListener(this, 2));
@@ -464,9 +464,9 @@ public class TestActivity extends BaseLanguageActivity {
             LinearLayout row = new LinearLayout(this);
             row.setOrientation(LinearLayout.HORIZONTAL);
 
-            String modifiedString = String.format(Locale.getDefault(), "%d", i+1);
+            String optionNumber = String.format(Locale.getDefault(), "%d", i+1);
             Button button = (Button) inflater.inflate(R.layout.answer_button, row, false);
-            button.setText(modifiedString);
+            button.setText(optionNumber);
             mAnswerOptionButtons.add(button);
 
             ImageView marker = new ImageView(this);
@@ -640,10 +640,10 @@ public class TestActivity extends BaseLanguageActivity {
         }
 
         // Show the explanation, if any exists. Otherwise, we'll make sure it's hidden.
-        String sExp = mCurrentQuestion.getInfo();
-        if(sExp != null && !sExp.isEmpty()) {
+        String explanation = mCurrentQuestion.getInfo();
+        if(explanation != null && !explanation.isEmpty()) {
             mExplanation.setVisibility(View.VISIBLE);
-            mExplanation.setText(getString(R.string.explanation, sExp));
+            mExplanation.setText(getString(R.string.explanation, explanation));
         }
         else {
             mExplanation.setVisibility(View.GONE);

@@ -70,31 +70,31 @@ public class QuestionCatalog {
      */
     public static QuestionCatalog loadFromResource(@NonNull Context context, @RawRes int id) {
         InputStream is = context.getResources().openRawResource(id);
-        QuestionCatalog qdb;
+        QuestionCatalog catalog;
         try (Reader reader = new BufferedReader(new InputStreamReader(is))) {
-            qdb = new Gson().fromJson(reader, QuestionCatalog.class);
+            catalog = new Gson().fromJson(reader, QuestionCatalog.class);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
 
         // The catalog-wide flag must be applied before any scoring: it makes isMultiple() true
         // even for single-answer questions, which switches scoreAnswers to partial scoring.
-        if (qdb.isMultipleChoice)
-            for (Question question : qdb.getQuestions())
+        if (catalog.isMultipleChoice)
+            for (Question question : catalog.getQuestions())
                 Question.markMultiple(question);
 
         String category;
         try {
-            category = context.getString(NumberFormatter.getResourceId(context, qdb.getDisplayName(), "string"));
+            category = context.getString(NumberFormatter.getResourceId(context, catalog.getDisplayName(), "string"));
         } catch (IllegalArgumentException e) {
             Log.w(TAG, "createFrom: Missing string resource: " + e.getMessage());
-            category = qdb.getDisplayName();
+            category = catalog.getDisplayName();
         }
 
-        for (Question question : qdb.getQuestions())
+        for (Question question : catalog.getQuestions())
             Question.setCategory(question, category);
 
-        return qdb;
+        return catalog;
     }
 
     /**
@@ -152,15 +152,15 @@ public class QuestionCatalog {
      * catalog order.
      */
     public final Question[] filter(QuestionPredicate predicate) {
-        List<Question> qCollect = new ArrayList<>();
+        List<Question> matches = new ArrayList<>();
 
         for (Question question : questions) {
             Boolean applied = predicate.apply(question);
             if (applied)
-                qCollect.add(question);
+                matches.add(question);
         }
 
-        return qCollect.toArray(new Question[0]);
+        return matches.toArray(new Question[0]);
     }
 
     @NonNull

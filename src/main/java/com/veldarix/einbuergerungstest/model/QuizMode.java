@@ -76,24 +76,24 @@ public class QuizMode implements Serializable {
         if (favouriteUUIDs.isEmpty())
             questions = Collections.emptyList();
         else {
-            List<Question> qCollect = new ArrayList<>();
+            List<Question> favourites = new ArrayList<>();
             HashSet<QuestionCatalog> catalogs = QuestionCatalog.loadAll(context);
             for (QuestionCatalog qCatalog : catalogs)
                 for (Question question : qCatalog.getQuestions())
                     if (favouriteUUIDs.contains(question.getUuid()))
-                        qCollect.add(question);
+                        favourites.add(question);
 
             long now = System.currentTimeMillis();
-            qCollect.sort(new FavouriteComparator(prefs, now));
+            favourites.sort(new FavouriteComparator(prefs, now));
 
-            questions = qCollect;
+            questions = favourites;
         }
 
         return new QuizMode(Collections.singletonList(new QuizRound(globalScoring, questions)), QuizSetup.Scoring.NullScoring, false);
     }
 
     @Nullable
-    public static QuizMode createFromSetup(@NonNull Context context, boolean whatever) {
+    public static QuizMode createFromSetup(@NonNull Context context, boolean skipMissingCatalogs) {
         QuizSetup setup = QuizSetup.loadSetup(context);
 
         ArrayList<QuizRound> rounds = new ArrayList<>();
@@ -102,7 +102,7 @@ public class QuizMode implements Serializable {
         for (QuizSetup.QuizPart part : setup.parts) {
             QuestionCatalog selectedCatalog = setup.getChosenCatalog(context, part.partId);
             if (selectedCatalog == null) {
-                if (!whatever)
+                if (!skipMissingCatalogs)
                     return null;
             }
 
@@ -180,11 +180,11 @@ public class QuizMode implements Serializable {
     @NonNull
     public final Pair<Result, String> getResult(@NonNull Context context) {
         boolean pass = true;
-        boolean boolPass = true;
+        boolean roundsPassed = true;
         double points = 0;
 
         for (QuizRound round : mRounds) {
-            boolPass &= round.isPassed();
+            roundsPassed &= round.isPassed();
             points += round.mPointsReached;
         }
 
@@ -193,7 +193,7 @@ public class QuizMode implements Serializable {
         // points against 17 required, with one round failed, passes only with the override.
         pass = points >= mGlobalScoring.passingScore;
 
-        pass = mGlobalScoring.overridesOtherFailures ? pass | boolPass : pass & boolPass;
+        pass = mGlobalScoring.overridesOtherFailures ? pass | roundsPassed : pass & roundsPassed;
 
         String dialogMessage;
         Result passed = (pass ? Result.SUCCESS : Result.FAILURE);

@@ -41,10 +41,10 @@ public class FirebaseRemoteMessagingService extends FirebaseMessagingService {
         }
         NotificationData notification = remoteMessage.notificationData;
         if (notification != null) {
-            final String CHANNEL_ID = getString(R.string.notification_channel_id);
+            final String channelId = getString(R.string.notification_channel_id);
 
             final NotificationBuilder notificationBuilder = new NotificationBuilder(this,
-                    CHANNEL_ID);
+                    channelId);
 
             notificationBuilder.notification.icon = R.drawable.ic_notification;
             notificationBuilder.color = ColorHelper.getColor(this, R.color.colorAccent);
@@ -81,10 +81,10 @@ public class FirebaseRemoteMessagingService extends FirebaseMessagingService {
                 notificationBuilder.setStyle(bigTextStyle);
             }
 
-            NotificationManager mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             // The fixed id means each new message replaces the one still shown, rather than
             // stacking.
-            mNotificationManager.notify(1053, notificationBuilder.build());
+            notificationManager.notify(1053, notificationBuilder.build());
         }
     }
 }

@@ -10,8 +10,8 @@ import dao.TestAttemptStore;
  * instance each.
  */
 public final class AppDatabase_Impl extends AppDatabase {
-    private TestAttemptStore primaryDao;
-    private QuestionDao secondaryDao;
+    private TestAttemptStore testAttemptStore;
+    private QuestionDao questionDao;
 
     @Override
     protected void createAllTables(SQLiteDatabase db) {
@@ -21,17 +21,17 @@ public final class AppDatabase_Impl extends AppDatabase {
 
     @Override
     public synchronized TestAttemptStore getPrimaryDao() {
-        if (primaryDao == null) {
-            primaryDao = new TestAttemptStore(this);
+        if (testAttemptStore == null) {
+            testAttemptStore = new TestAttemptStore(this);
         }
-        return primaryDao;
+        return testAttemptStore;
     }
 
     @Override
     public synchronized QuestionDao getSecondaryDao() {
-        if (secondaryDao == null) {
-            secondaryDao = new QuestionDao(this);
+        if (questionDao == null) {
+            questionDao = new QuestionDao(this);
         }
-        return secondaryDao;
+        return questionDao;
     }
 }
