@@ -9,9 +9,4 @@ public class NestedScrollView extends ScrollView {
     public NestedScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
-
-    /** Scrolls to the top (View.FOCUS_UP) or the bottom (View.FOCUS_DOWN). */
-    public boolean k(int direction) {
-        return fullScroll(direction);
-    }
 }

@@ -26,10 +26,10 @@ public final class TestRunnable implements Runnable {
                 AdsHelper.loadBanner(testActivity, testActivity.mBannerAd, testActivity.mAdContainer);
                 return;
             case 1:
-                this.activity.mScrollView.k(33);
+                this.activity.mScrollView.fullScroll(33);
                 return;
             default:
-                this.activity.mScrollView.k(130);
+                this.activity.mScrollView.fullScroll(130);
                 return;
         }
     }
