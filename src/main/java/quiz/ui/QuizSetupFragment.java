@@ -1,8 +1,5 @@
 package quiz.ui;
 
-import O.C_2;
-import O.Q_2;
-
 import components.ComponentRegistry;
 
 import crash.CrashlyticsComponent;
@@ -46,7 +43,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 /**
  * Quiz setup screen. Slice buttons split the chosen catalogs into numbered tests, the part list
@@ -86,8 +82,7 @@ public class QuizSetupFragment extends n_2 {
 
     @Override
     public final void G(View view, Bundle savedInstanceState) {
-        WeakHashMap weakHashMap = Q_2.a;
-        C_2.c(view);
+        view.requestApplyInsets();
     }
 
     @Override
