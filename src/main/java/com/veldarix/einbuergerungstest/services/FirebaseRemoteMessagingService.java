@@ -4,8 +4,6 @@ import notifications.AudioAttributesBuilder;
 import notifications.BigTextStyle;
 import notifications.NotificationBuilder;
 
-import compat.ColorHelper;
-
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.media.RingtoneManager;
@@ -46,7 +44,7 @@ public class FirebaseRemoteMessagingService extends FirebaseMessagingService {
                     CHANNEL_ID);
 
             notificationBuilder.notification.icon = R.drawable.ic_notification;
-            notificationBuilder.color = ColorHelper.getColor(this, R.color.colorAccent);
+            notificationBuilder.color = getColor(R.color.colorAccent);
 
             // The title is used for both the content title and the subtext.
             String title = (String) notification.title;
