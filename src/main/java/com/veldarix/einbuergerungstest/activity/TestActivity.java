@@ -59,8 +59,6 @@ import dialogs.DialogBuilder;
 
 import listeners.DialogButtonListener;
 
-import compat.DrawableLoader;
-
 import adsdk.BannerView;
 
 import java.lang.ref.WeakReference;
@@ -389,7 +387,7 @@ public class TestActivity extends BaseLanguageActivity {
                 negativeButton.setOnClickListener(buttonListener);
                 Context context = (Context) ((WeakReference<?>) dialog.contextReference).get();
                 if (context != null) {
-                    negativeButton.setBackground(DrawableLoader.load(context, R.drawable.rounded_negative_button));
+                    negativeButton.setBackground(context.getDrawable(R.drawable.rounded_negative_button));
                 }
             }
             dialog.show();

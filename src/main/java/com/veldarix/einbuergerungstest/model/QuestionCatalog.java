@@ -10,8 +10,6 @@ import format.NumberFormatter;
 
 import text.StringUtils;
 
-import compat.DrawableLoader;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -278,7 +276,7 @@ public class QuestionCatalog {
                 return;
             }
 
-            imageView.setImageDrawable(DrawableLoader.load(testActivity, idRes));
+            imageView.setImageDrawable(testActivity.getDrawable(idRes));
         }
 
         public final boolean isCorrectAnswer(int index) {
