@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.LongSparseArray;
 import android.util.SparseArray;
 import android.view.ActionMode;
 import android.view.Menu;
@@ -26,7 +27,6 @@ import callbacks.NamedBundleListener;
 
 import cancellation.CancelCallback;
 
-import collection.CompactArray;
 import collection.IndexedMap;
 import collection.SimpleMap;
 
@@ -80,7 +80,7 @@ public final class TestAttemptStore implements NamedBundleListener, BundleListen
     public TestAttemptStore() {
         this.dataSource = new IndexedMap();
         this.context = new SparseArray<>();
-        this.cache = new CompactArray();
+        this.cache = new LongSparseArray();
         this.sink = new IndexedMap();
     }
 
