@@ -1,17 +1,32 @@
-// Stand-in for AndroidX ActionBar under the name the main and statistics screens use (the bar part; see
-// actionbar.ActionBarDelegate).
+// Stand-in for AndroidX ActionBar: a thin adapter over the platform android.app.ActionBar.
 package appbar;
 
 import android.app.ActionBar;
 
-import actionbar.ActionBarDelegate;
-
 import tasks.PendingResult;
 import tasks.ResultSource;
 
-public class SupportBar extends ActionBarDelegate {
+public class SupportBar {
+    public final ActionBar bar;
+
     public SupportBar(ActionBar bar) {
-        super(bar);
+        this.bar = bar;
+    }
+
+    public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
+        bar.setDisplayHomeAsUpEnabled(showHomeAsUp);
+    }
+
+    public void hideTitle() {
+        bar.setDisplayShowTitleEnabled(false);
+    }
+
+    public void hideCustomView() {
+        bar.setDisplayShowCustomEnabled(false);
+    }
+
+    public void setTitle(int resId) {
+        bar.setTitle(resId);
     }
 
     /** Shows the screen's title in the bar. */

@@ -6,7 +6,6 @@ import android.app.ActionBar;
 import android.content.Context;
 import android.widget.Toolbar;
 
-import actionbar.ActionBarDelegate;
 import appbar.SupportBar;
 import g.o_2;
 
@@ -27,15 +26,6 @@ public class CompatActivity extends o_2 {
     public SupportBar getSupportActionBar() {
         ActionBar bar = getActionBar();
         return bar == null ? null : new SupportBar(bar);
-    }
-
-    public void setToolbar(Toolbar toolbar) {
-        setActionBar(toolbar);
-    }
-
-    public ActionBarDelegate getActionBarDelegate() {
-        ActionBar bar = getActionBar();
-        return bar == null ? null : new ActionBarDelegate(bar);
     }
 
     /** The platform calls this for the action bar's up arrow. */

@@ -3,7 +3,7 @@ package com.veldarix.einbuergerungstest.activity;
 import app.ui.BaseLanguageActivity;
 import app.ui.SettingsFragment;
 
-import actionbar.ActionBarDelegate;
+import appbar.SupportBar;
 
 import util.Helper;
 
@@ -35,9 +35,9 @@ public class SettingsActivity extends BaseLanguageActivity {
     needsRestart = false;
 
     Toolbar toolbar = findViewById(R.id.toolbar);
-    setToolbar(toolbar);
+    setSupportActionBar(toolbar);
 
-    ActionBarDelegate actionBar = getActionBarDelegate();
+    SupportBar actionBar = getSupportActionBar();
     if (actionBar != null) {
       actionBar.setDisplayHomeAsUpEnabled(true);
       actionBar.setTitle(R.string.menu_item_settings);

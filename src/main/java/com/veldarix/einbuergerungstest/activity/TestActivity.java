@@ -73,7 +73,7 @@ import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import components.ComponentRegistry;
-import actionbar.ActionBarDelegate;
+import appbar.SupportBar;
 import crash.CrashlyticsComponent;
 import fullscreen.FullScreenAd;
 
@@ -130,12 +130,12 @@ public class TestActivity extends BaseLanguageActivity {
         setContentView(R.layout.activity_test);
 
         Toolbar toolbar = findViewById(R.id.tb_test);
-        setToolbar(toolbar);
-        ActionBarDelegate actionBarDelegate = getActionBarDelegate();
-        if (actionBarDelegate!=null) {
-            actionBarDelegate.setDisplayHomeAsUpEnabled(true);
-            actionBarDelegate.hideTitle();
-            actionBarDelegate.hideCustomView();
+        setSupportActionBar(toolbar);
+        SupportBar actionBar = getSupportActionBar();
+        if (actionBar!=null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.hideTitle();
+            actionBar.hideCustomView();
         }
 
         // Layout components
