@@ -34,10 +34,6 @@ public class SupportBar {
         bar.setDisplayShowTitleEnabled(true);
     }
 
-    public void setHomeAsUp(boolean showHomeAsUp) {
-        setDisplayHomeAsUpEnabled(showHomeAsUp);
-    }
-
     /** Second role (Play Core's task factory): a task that has already failed with the exception. */
     public static PendingResult failedTask(Exception exception) {
         ResultSource source = new ResultSource();

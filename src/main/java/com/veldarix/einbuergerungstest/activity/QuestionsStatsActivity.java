@@ -98,7 +98,7 @@ public class QuestionsStatsActivity extends CompatActivity {
         setSupportActionBar(toolbar);
         SupportBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setHomeAsUp(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.configure();
         }
 
