@@ -23,7 +23,7 @@ public class RecyclerView extends ScrollView {
     }
 
     /** Adds an item decoration: its divider is drawn between the rows. */
-    public void g(DividerDecoration decoration) {
+    public void addItemDecoration(DividerDecoration decoration) {
         list.setDividerDrawable(decoration.divider);
         list.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
     }

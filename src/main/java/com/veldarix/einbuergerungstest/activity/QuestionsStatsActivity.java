@@ -277,7 +277,7 @@ public class QuestionsStatsActivity extends CompatActivity {
                     throw new IllegalArgumentException("Drawable cannot be null.");
                 }
                 itemDecorator.divider = drawable;
-                questionList.g(itemDecorator);
+                questionList.addItemDecoration(itemDecorator);
 
                 questionList.setHasFixedSize(true);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
