@@ -37,11 +37,11 @@ public class RecyclerView extends ScrollView {
 
     public void setAdapter(Adapter adapter) {
         if (this.adapter != null) {
-            this.adapter.a.view = null;
+            this.adapter.mObservable.view = null;
         }
         this.adapter = adapter;
         if (adapter != null) {
-            adapter.a.view = this;
+            adapter.mObservable.view = this;
         }
         update();
     }
@@ -54,18 +54,18 @@ public class RecyclerView extends ScrollView {
     }
 
     public abstract static class Adapter {
-        public final Observable a = new Observable();
+        public final Observable mObservable = new Observable();
 
         public abstract int getItemCount();
 
         public abstract View createView(ViewGroup parent, int position);
     }
 
-    /** The adapter's change notice: b() rebuilds the rows of the list that shows the adapter. */
+    /** The adapter's change notice: notifyChanged() rebuilds the rows of the list that shows the adapter. */
     public static final class Observable {
         RecyclerView view;
 
-        public void b() {
+        public void notifyChanged() {
             if (view != null) {
                 view.update();
             }

@@ -287,7 +287,7 @@ public class QuestionsStatsActivity extends CompatActivity {
                 List questionOverviewList = this.questions;
                 questionAdapter.items.clear();
                 questionAdapter.items = questionOverviewList;
-                questionAdapter.a.b();
+                questionAdapter.mObservable.notifyChanged();
             }
         } else {
             // Without a purchase the list stays hidden and this card shows the number of matching
