@@ -14,13 +14,13 @@ public class PreferenceCategory extends Preference {
     public final ArrayList<Preference> children = new ArrayList<>();
 
     /** Finds the preference with this key here or in a group below. */
-    public Preference x(String preferenceKey) {
+    public Preference findPreference(String preferenceKey) {
         for (Preference child : children) {
             if (preferenceKey.equals(child.key)) {
                 return child;
             }
             if (child instanceof PreferenceCategory) {
-                Preference found = ((PreferenceCategory) child).x(preferenceKey);
+                Preference found = ((PreferenceCategory) child).findPreference(preferenceKey);
                 if (found != null) {
                     return found;
                 }

@@ -80,7 +80,7 @@ public class SettingsFragment extends SettingsFragmentBase {
                         if (screen == null) {
                             preference = null;
                         } else {
-                            preference = screen.x(str);
+                            preference = screen.findPreference(str);
                         }
                     }
                     preference.B = preferenceHandler;
@@ -94,7 +94,7 @@ public class SettingsFragment extends SettingsFragmentBase {
                         if (screen == null) {
                             preference = null;
                         } else {
-                            preference = screen.x(str2);
+                            preference = screen.findPreference(str2);
                         }
                     }
                     preference.C = preferenceHandler;
@@ -107,7 +107,7 @@ public class SettingsFragment extends SettingsFragmentBase {
                     if (screen == null) {
                         preference = null;
                     } else {
-                        preference = screen.x("pref_category_timer");
+                        preference = screen.findPreference("pref_category_timer");
                     }
                 }
                 PreferenceCategory preferenceCategory = (PreferenceCategory) preference;
