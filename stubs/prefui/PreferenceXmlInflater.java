@@ -52,7 +52,7 @@ public class PreferenceXmlInflater {
                 preference.entries = array(parser, "entries");
                 preference.entryValues = array(parser, "entryValues");
                 groups.peek().children.add(preference);
-                preference.attach(store);
+                preference.onAttachedToHierarchy(store);
                 if (preference instanceof PreferenceCategory) {
                     groups.push((PreferenceCategory) preference);
                 }

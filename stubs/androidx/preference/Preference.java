@@ -45,7 +45,7 @@ public class Preference {
     public PreferenceStore store;
 
     /** Joins the store; a missing value gets the default value. */
-    public void attach(PreferenceStore preferenceStore) {
+    public void onAttachedToHierarchy(PreferenceStore preferenceStore) {
         store = preferenceStore;
         if (key != null && defaultValue != null && !store.preferences.contains(key)) {
             persist(isSwitch() ? (Object) Boolean.valueOf(defaultValue) : defaultValue);

@@ -30,10 +30,10 @@ public class PreferenceCategory extends Preference {
     }
 
     @Override
-    public void attach(PreferenceStore preferenceStore) {
-        super.attach(preferenceStore);
+    public void onAttachedToHierarchy(PreferenceStore preferenceStore) {
+        super.onAttachedToHierarchy(preferenceStore);
         for (Preference child : children) {
-            child.attach(preferenceStore);
+            child.onAttachedToHierarchy(preferenceStore);
         }
     }
 

@@ -45,7 +45,7 @@ public class SettingsFragment extends SettingsFragmentBase {
             } finally {
                 xml.close();
             }
-            inflatedScreen.k(preferenceStore);
+            inflatedScreen.onAttachedToHierarchy(preferenceStore);
             SharedPreferences.Editor editor = (SharedPreferences.Editor) preferenceStore.editor;
             if (editor != null) {
                 editor.apply();
