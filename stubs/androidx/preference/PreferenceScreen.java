@@ -3,7 +3,7 @@ package androidx.preference;
 
 public class PreferenceScreen extends PreferenceCategory {
     /** Detaches the screen from its store when another screen replaces it. */
-    public void n() {
+    public void onDetached() {
         store = null;
     }
 }

@@ -53,11 +53,11 @@ public class SettingsFragment extends SettingsFragmentBase {
             preferenceStore.noCommit = false;
             PreferenceStore currentStore = this.preferenceStore;
             PreferenceScreen currentScreen = (PreferenceScreen) currentStore.preferenceScreen;
-            // Only a new screen replaces the old one. The old screen gets n(), and message 1 is
+            // Only a new screen replaces the old one. The old screen gets onDetached(), and message 1 is
             // posted only when initialized and none is already queued, so redraws never pile up.
             if (inflatedScreen != currentScreen) {
                 if (currentScreen != null) {
-                    currentScreen.n();
+                    currentScreen.onDetached();
                 }
                 currentStore.preferenceScreen = inflatedScreen;
                 this.hasPreferences = true;
