@@ -29,8 +29,8 @@ public class PreferenceListAdapter {
 
     private void addRows(PreferenceCategory group) {
         for (Preference preference : group.children) {
-            preference.d0 = this;
-            if (preference.T) {
+            preference.mListener = this;
+            if (preference.mVisible) {
                 list.addView(preference.createView(list.getContext()));
                 if (preference instanceof PreferenceCategory) {
                     addRows((PreferenceCategory) preference);

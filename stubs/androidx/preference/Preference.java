@@ -26,13 +26,13 @@ public class Preference {
     }
 
     /** The change listener. */
-    public OnPreferenceChangeListener B;
+    public OnPreferenceChangeListener mOnChangeListener;
     /** The click listener. */
-    public OnPreferenceClickListener C;
+    public OnPreferenceClickListener mOnClickListener;
     /** Visible. */
-    public boolean T = true;
+    public boolean mVisible = true;
     /** The adapter that shows this preference, null until shown. */
-    public PreferenceListAdapter d0;
+    public PreferenceListAdapter mListener;
 
     /** The XML tag: "ListPreference" and "SwitchPreference" choose and switch, others are plain rows. */
     public String kind;
@@ -100,18 +100,18 @@ public class Preference {
                 change(entryValues[which].toString());
             }).show();
         }
-        if (C != null) {
-            C.onPreferenceClick(this);
+        if (mOnClickListener != null) {
+            mOnClickListener.onPreferenceClick(this);
         }
     }
 
     /** Stores the value unless the change listener refuses it. */
     public void change(Object newValue) {
-        if (B == null || B.onPreferenceChange(this, newValue)) {
+        if (mOnChangeListener == null || mOnChangeListener.onPreferenceChange(this, newValue)) {
             persist(newValue);
-            if (d0 != null) {
-                d0.handler.removeCallbacks(d0.syncTask);
-                d0.handler.post(d0.syncTask);
+            if (mListener != null) {
+                mListener.handler.removeCallbacks(mListener.syncTask);
+                mListener.handler.post(mListener.syncTask);
             }
         }
     }

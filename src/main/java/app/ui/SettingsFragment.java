@@ -69,8 +69,8 @@ public class SettingsFragment extends SettingsFragmentBase {
             // Listener wiring is skipped when the host activity is gone or finishing.
             if (activity != null && !activity.isFinishing()) {
                 SettingsPreferenceHandler preferenceHandler = new SettingsPreferenceHandler(activity);
-                // Every listed key must exist in the inflated screen. The same handler is set as B
-                // on these two keys and as C on the next five.
+                // Every listed key must exist in the inflated screen. The same handler is set as mOnChangeListener
+                // on these two keys and as mOnClickListener on the next five.
                 for (String str : Arrays.asList(new String[]{"selectedLanguage", "selectedThemeMode"})) {
                     PreferenceStore store = this.preferenceStore;
                     if (store == null) {
@@ -83,7 +83,7 @@ public class SettingsFragment extends SettingsFragmentBase {
                             preference = screen.findPreference(str);
                         }
                     }
-                    preference.B = preferenceHandler;
+                    preference.mOnChangeListener = preferenceHandler;
                 }
                 for (String str2 : Arrays.asList(new String[]{"is_timer_on", "contact_via_email", "show_about_page", "show_legal_page", "show_licenses_page"})) {
                     PreferenceStore store = this.preferenceStore;
@@ -97,7 +97,7 @@ public class SettingsFragment extends SettingsFragmentBase {
                             preference = screen.findPreference(str2);
                         }
                     }
-                    preference.C = preferenceHandler;
+                    preference.mOnClickListener = preferenceHandler;
                 }
                 PreferenceStore timerStore = this.preferenceStore;
                 if (timerStore == null) {
@@ -112,11 +112,11 @@ public class SettingsFragment extends SettingsFragmentBase {
                 }
                 PreferenceCategory preferenceCategory = (PreferenceCategory) preference;
                 boolean isProductPurchased = AdsHelper.isProductPurchased();
-                // The timer category's T follows the purchase state. Only on a change is the
+                // The timer category's mVisible follows the purchase state. Only on a change is the
                 // adapter's sync task re-posted; removing it first keeps at most one pending.
-                if (preferenceCategory.T != isProductPurchased) {
-                    preferenceCategory.T = isProductPurchased;
-                    PreferenceListAdapter listAdapter = preferenceCategory.d0;
+                if (preferenceCategory.mVisible != isProductPurchased) {
+                    preferenceCategory.mVisible = isProductPurchased;
+                    PreferenceListAdapter listAdapter = preferenceCategory.mListener;
                     if (listAdapter != null) {
                         Handler handler = listAdapter.handler;
                         syncTask = listAdapter.syncTask;
