@@ -98,7 +98,7 @@ public class QuestionsStatsActivity extends CompatActivity {
         setSupportActionBar(toolbar);
         SupportBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setHomeAsUp(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.configure();
         }
 
@@ -275,7 +275,7 @@ public class QuestionsStatsActivity extends CompatActivity {
                     throw new IllegalArgumentException("Drawable cannot be null.");
                 }
                 itemDecorator.divider = drawable;
-                questionList.g(itemDecorator);
+                questionList.addItemDecoration(itemDecorator);
 
                 questionList.setHasFixedSize(true);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
@@ -284,7 +284,7 @@ public class QuestionsStatsActivity extends CompatActivity {
             } else {
                 questionAdapter.items.clear();
                 questionAdapter.items = questions;
-                questionAdapter.a.b();
+                questionAdapter.mObservable.notifyChanged();
             }
         } else {
             // Without a purchase the list stays hidden and this card shows the number of matching

@@ -59,8 +59,6 @@ import dialogs.DialogBuilder;
 
 import listeners.DialogButtonListener;
 
-import compat.DrawableLoader;
-
 import adsdk.BannerView;
 
 import java.util.ArrayList;
@@ -74,7 +72,7 @@ import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import components.ComponentRegistry;
-import actionbar.ActionBarDelegate;
+import appbar.SupportBar;
 import crash.CrashlyticsComponent;
 import fullscreen.FullScreenAd;
 
@@ -131,12 +129,12 @@ public class TestActivity extends BaseLanguageActivity {
         setContentView(R.layout.activity_test);
 
         Toolbar toolbar = findViewById(R.id.tb_test);
-        setToolbar(toolbar);
-        ActionBarDelegate actionBarDelegate = getActionBarDelegate();
-        if (actionBarDelegate!=null) {
-            actionBarDelegate.setDisplayHomeAsUpEnabled(true);
-            actionBarDelegate.hideTitle();
-            actionBarDelegate.hideCustomView();
+        setSupportActionBar(toolbar);
+        SupportBar actionBar = getSupportActionBar();
+        if (actionBar!=null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.hideTitle();
+            actionBar.hideCustomView();
         }
 
         // Layout components
@@ -388,7 +386,7 @@ public class TestActivity extends BaseLanguageActivity {
                 negativeButton.setOnClickListener(buttonListener);
                 Context context = dialog.contextReference.get();
                 if (context != null) {
-                    negativeButton.setBackground(DrawableLoader.load(context, R.drawable.rounded_negative_button));
+                    negativeButton.setBackground(context.getDrawable(R.drawable.rounded_negative_button));
                 }
             }
             dialog.show();
