@@ -3,7 +3,7 @@ package androidx.room;
 
 import android.database.sqlite.SQLiteStatement;
 
-import androidx.sqlite.db.framework.h;
+import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
 
 public abstract class d_2 {
     public final m_2 database;
@@ -16,13 +16,13 @@ public abstract class d_2 {
     public abstract String b();
 
     /** Binds one entity to the statement's placeholders. */
-    public abstract void d(h statement, Object entity);
+    public abstract void d(FrameworkSQLiteStatement statement, Object entity);
 
     /** Runs an insert statement for the entity; returns the new row id. */
     public final long insert(Object entity) {
         SQLiteStatement statement = database.compileStatement(b());
         try {
-            d(new h(statement), entity);
+            d(new FrameworkSQLiteStatement(statement), entity);
             return statement.executeInsert();
         } finally {
             statement.close();
@@ -33,7 +33,7 @@ public abstract class d_2 {
     public final int handle(Object entity) {
         SQLiteStatement statement = database.compileStatement(b());
         try {
-            d(new h(statement), entity);
+            d(new FrameworkSQLiteStatement(statement), entity);
             return statement.executeUpdateDelete();
         } finally {
             statement.close();

@@ -1,7 +1,7 @@
 package dao;
 
 import androidx.room.m_2;
-import androidx.sqlite.db.framework.h;
+import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
 
 import entities.TestAttempt;
 import entities.TestQuestion;
@@ -30,26 +30,26 @@ public final class EntityDeleter extends androidx.room.d_2 {
     }
 
     @Override // androidx.room.d_2
-    public final void d(h statement, Object entity) {
+    public final void d(FrameworkSQLiteStatement statement, Object entity) {
         switch (this.kind) {
             case 0: {
                 String id = ((TestAttempt) entity).id;
                 // A null id takes its own branch, because the entity's id field may be null.
                 if (id == null) {
-                    statement.d(1);
+                    statement.bindNull(1);
                     return;
                 } else {
-                    statement.j(id, 1);
+                    statement.bindString(id, 1);
                     return;
                 }
             }
             default: {
                 String id = ((TestQuestion) entity).id;
                 if (id == null) {
-                    statement.d(1);
+                    statement.bindNull(1);
                     return;
                 } else {
-                    statement.j(id, 1);
+                    statement.bindString(id, 1);
                     return;
                 }
             }

@@ -1,6 +1,6 @@
 package dao;
 
-import androidx.sqlite.db.framework.h;
+import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
 
 import com.veldarix.einbuergerungstest.model.room.AppDatabase_Impl;
 import com.veldarix.einbuergerungstest.model.room.entity.Result;
@@ -37,7 +37,7 @@ public final class EntityInserter extends androidx.room.d_2 {
     }
 
     @Override // androidx.room.d_2
-    public final void d(h statement, Object entity) {
+    public final void d(FrameworkSQLiteStatement statement, Object entity) {
         switch (this.kind) {
             case 0: {
                 TestAttempt testAttempt = (TestAttempt) entity;
@@ -45,50 +45,50 @@ public final class EntityInserter extends androidx.room.d_2 {
                 // Every nullable column takes a separate null branch, so a null field never
                 // reaches the converter or the string call.
                 if (id == null) {
-                    statement.d(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.j(id, 1);
+                    statement.bindString(id, 1);
                 }
-                statement.f(2, testAttempt.started);
-                statement.f(3, testAttempt.ended);
+                statement.bindLong(2, testAttempt.started);
+                statement.bindLong(3, testAttempt.ended);
                 Result result = testAttempt.result;
                 if (result == null) {
-                    statement.d(4);
+                    statement.bindNull(4);
                     return;
                 }
                 TestAttemptStore testAttemptStore = (TestAttemptStore) this.converter;
                 // resultToString throws IllegalArgumentException for an ordinal above 3, which
                 // aborts the insert.
-                statement.j(TestAttemptStore.resultToString(testAttemptStore, result), 4);
+                statement.bindString(TestAttemptStore.resultToString(testAttemptStore, result), 4);
                 return;
             }
             default: {
                 TestQuestion testQuestion = (TestQuestion) entity;
                 String id = testQuestion.id;
                 if (id == null) {
-                    statement.d(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.j(id, 1);
+                    statement.bindString(id, 1);
                 }
                 String attemptId = testQuestion.attemptId;
                 if (attemptId == null) {
-                    statement.d(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.j(attemptId, 2);
+                    statement.bindString(attemptId, 2);
                 }
                 String questionId = testQuestion.questionId;
                 if (questionId == null) {
-                    statement.d(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.j(questionId, 3);
+                    statement.bindString(questionId, 3);
                 }
-                statement.f(4, testQuestion.timestamp);
+                statement.bindLong(4, testQuestion.timestamp);
                 Result result = testQuestion.result;
                 if (result == null) {
-                    statement.d(5);
+                    statement.bindNull(5);
                     return;
                 } else {
-                    statement.j(QuestionDao.resultToString((QuestionDao) this.converter, result), 5);
+                    statement.bindString(QuestionDao.resultToString((QuestionDao) this.converter, result), 5);
                     return;
                 }
             }

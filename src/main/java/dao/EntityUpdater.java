@@ -1,6 +1,6 @@
 package dao;
 
-import androidx.sqlite.db.framework.h;
+import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
 
 import com.veldarix.einbuergerungstest.model.room.AppDatabase_Impl;
 import com.veldarix.einbuergerungstest.model.room.entity.Result;
@@ -37,34 +37,34 @@ public final class EntityUpdater extends androidx.room.d_2 {
     }
 
     @Override // androidx.room.d_2
-    public final void d(h statement, Object entity) {
+    public final void d(FrameworkSQLiteStatement statement, Object entity) {
         switch (this.kind) {
             case 0: {
                 TestAttempt testAttempt = (TestAttempt) entity;
                 String id = testAttempt.id;
                 if (id == null) {
-                    statement.d(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.j(id, 1);
+                    statement.bindString(id, 1);
                 }
-                statement.f(2, testAttempt.started);
-                statement.f(3, testAttempt.ended);
+                statement.bindLong(2, testAttempt.started);
+                statement.bindLong(3, testAttempt.ended);
                 Result result = testAttempt.result;
                 if (result == null) {
-                    statement.d(4);
+                    statement.bindNull(4);
                 } else {
                     TestAttemptStore testAttemptStore = (TestAttemptStore) this.converter;
-                    statement.j(TestAttemptStore.resultToString(testAttemptStore, result), 4);
+                    statement.bindString(TestAttemptStore.resultToString(testAttemptStore, result), 4);
                 }
                 // The id is bound a second time for the WHERE clause.
                 String whereId = testAttempt.id;
                 // The id is read from the same entity as placeholder 1, so both placeholders
                 // always carry the same value.
                 if (whereId == null) {
-                    statement.d(5);
+                    statement.bindNull(5);
                     return;
                 } else {
-                    statement.j(whereId, 5);
+                    statement.bindString(whereId, 5);
                     return;
                 }
             }
@@ -72,36 +72,36 @@ public final class EntityUpdater extends androidx.room.d_2 {
                 TestQuestion testQuestion = (TestQuestion) entity;
                 String id = testQuestion.id;
                 if (id == null) {
-                    statement.d(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.j(id, 1);
+                    statement.bindString(id, 1);
                 }
                 String attemptId = testQuestion.attemptId;
                 if (attemptId == null) {
-                    statement.d(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.j(attemptId, 2);
+                    statement.bindString(attemptId, 2);
                 }
                 String questionId = testQuestion.questionId;
                 if (questionId == null) {
-                    statement.d(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.j(questionId, 3);
+                    statement.bindString(questionId, 3);
                 }
-                statement.f(4, testQuestion.timestamp);
+                statement.bindLong(4, testQuestion.timestamp);
                 Result result = testQuestion.result;
                 if (result == null) {
-                    statement.d(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.j(QuestionDao.resultToString((QuestionDao) this.converter, result), 5);
+                    statement.bindString(QuestionDao.resultToString((QuestionDao) this.converter, result), 5);
                 }
                 // The id is bound a second time for the WHERE clause.
                 String whereId = testQuestion.id;
                 if (whereId == null) {
-                    statement.d(6);
+                    statement.bindNull(6);
                     return;
                 } else {
-                    statement.j(whereId, 6);
+                    statement.bindString(whereId, 6);
                     return;
                 }
             }

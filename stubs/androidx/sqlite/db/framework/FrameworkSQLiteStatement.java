@@ -1,25 +1,25 @@
-// Stand-in for AndroidX SQLite's FrameworkSQLiteStatement (shrunk name h): binds to an android.database.sqlite statement.
+// Stand-in for AndroidX SQLite's FrameworkSQLiteStatement: binds to an android.database.sqlite statement.
 package androidx.sqlite.db.framework;
 
 import android.database.sqlite.SQLiteStatement;
 
-public final class h {
+public final class FrameworkSQLiteStatement {
     private final SQLiteStatement statement;
 
-    public h(SQLiteStatement statement) {
+    public FrameworkSQLiteStatement(SQLiteStatement statement) {
         this.statement = statement;
     }
 
     /** Binds NULL to the 1-based placeholder `index`. */
-    public void d(int index) {
+    public void bindNull(int index) {
         statement.bindNull(index);
     }
 
-    public void j(String value, int index) {
+    public void bindString(String value, int index) {
         statement.bindString(index, value);
     }
 
-    public void f(int index, long value) {
+    public void bindLong(int index, long value) {
         statement.bindLong(index, value);
     }
 }
