@@ -40,7 +40,7 @@ public abstract class m_2 {
     }
 
     /** Runs the query with its bound arguments. */
-    public Cursor l(p_2 query) {
+    public Cursor l(RoomSQLiteQuery query) {
         b();
         return openHelper.getWritableDatabase().rawQueryWithFactory((db, driver, editTable, sqliteQuery) -> {
             query.bindTo(sqliteQuery);

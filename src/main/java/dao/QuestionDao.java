@@ -6,7 +6,7 @@ import android.view.Menu;
 
 import androidx.appcompat.widget.Toolbar;
 
-import androidx.room.p_2;
+import androidx.room.RoomSQLiteQuery;
 
 import com.veldarix.einbuergerungstest.R;
 import com.veldarix.einbuergerungstest.activity.MainActivity;
@@ -32,7 +32,7 @@ public final class QuestionDao {
 
     /** The distinct question ids of all stored answers. */
     public ArrayList<String> getQuestionIds() {
-        p_2 query = p_2.c("SELECT DISTINCT question_id FROM test_question", 0);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT DISTINCT question_id FROM test_question", 0);
         database.b();
         Cursor cursor = database.l(query);
         try {
@@ -43,7 +43,7 @@ public final class QuestionDao {
             return ids;
         } finally {
             cursor.close();
-            query.g();
+            query.release();
         }
     }
 

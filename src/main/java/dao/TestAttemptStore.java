@@ -19,7 +19,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.c_2;
 import androidx.fragment.app.g_2;
-import androidx.room.p_2;
+import androidx.room.RoomSQLiteQuery;
 
 import callbacks.BundleListener;
 import callbacks.NamedBundleListener;
@@ -127,9 +127,9 @@ public final class TestAttemptStore implements NamedBundleListener, BundleListen
     public long sumAttemptDurations(long startedAfter, long endedBefore) {
         // `ended != 0` leaves out unfinished attempts, and both bounds are exclusive. For example,
         // an attempt running from 1000 to 61000 adds 60000.
-        p_2 query = p_2.c("SELECT SUM(ended - started) FROM test_attempt WHERE ended != 0 AND started > ? AND ended < ?", 2);
-        query.f(1, startedAfter);
-        query.f(2, endedBefore);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT SUM(ended - started) FROM test_attempt WHERE ended != 0 AND started > ? AND ended < ?", 2);
+        query.bindLong(1, startedAfter);
+        query.bindLong(2, endedBefore);
         AppDatabase_Impl database = (AppDatabase_Impl) this.dataSource;
         database.b();
         Cursor cursor = database.l(query);
@@ -139,7 +139,7 @@ public final class TestAttemptStore implements NamedBundleListener, BundleListen
             return cursor.moveToFirst() ? cursor.getLong(0) : 0L;
         } finally {
             cursor.close();
-            query.g();
+            query.release();
         }
     }
 

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.widget.Button;
 
-import androidx.room.p_2;
+import androidx.room.RoomSQLiteQuery;
 
 import com.veldarix.einbuergerungstest.activity.QuestionsStatsActivity;
 import com.veldarix.einbuergerungstest.activity.TestActivity;
@@ -61,9 +61,9 @@ public class DatabaseTest {
 
     /** The first column of every row that the query gives. */
     private static List<String> column(String sql, String... arguments) {
-        p_2 query = p_2.c(sql, arguments.length);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, arguments.length);
         for (int i = 0; i < arguments.length; i++) {
-            query.j(arguments[i], i + 1);
+            query.bindString(arguments[i], i + 1);
         }
         Cursor cursor = ((AppDatabase_Impl) BaseApplication.database).l(query);
         List<String> values = new ArrayList<>();

@@ -35,7 +35,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.m_2;
-import androidx.room.p_2;
+import androidx.room.RoomSQLiteQuery;
 
 import com.veldarix.einbuergerungstest.R;
 import com.veldarix.einbuergerungstest.application.BaseApplication;
@@ -326,15 +326,15 @@ public class QuestionsStatsActivity extends CompatActivity {
         ArrayList<String> allQuestions = questionDao.getQuestionIds();
         for (String questionId : allQuestions) {
             // Load the latest answered attempts of this question
-            p_2 query = p_2.c("SELECT * FROM test_question WHERE question_id = ? and result != 'CANCELLED' ORDER BY timestamp DESC LIMIT ?",
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM test_question WHERE question_id = ? and result != 'CANCELLED' ORDER BY timestamp DESC LIMIT ?",
                     2);
             if (questionId == null) {
-                query.d(1);
+                query.bindNull(1);
             } else {
-                query.j(questionId, 1);
+                query.bindString(questionId, 1);
             }
             // Rows are ordered newest first, so the LIMIT keeps only the most recent attempts.
-            query.f(2, numberOfAttempts);
+            query.bindLong(2, numberOfAttempts);
             m_2 roomDatabase = (AppDatabase_Impl) questionDao.database;
             roomDatabase.b();
             Cursor cursor = roomDatabase.l(query);
@@ -363,7 +363,7 @@ public class QuestionsStatsActivity extends CompatActivity {
             } finally {
                 // The cursor is closed in finally, even when reading a row fails.
                 cursor.close();
-                query.g();
+                query.release();
             }
 
             // Count incorrect and correct answers and compute ratio of correct answers

@@ -1,37 +1,37 @@
-// Stand-in for AndroidX Room's RoomSQLiteQuery (shrunk name p_2): a query with its arguments.
+// Stand-in for AndroidX Room's RoomSQLiteQuery: a query with its arguments.
 package androidx.room;
 
 import android.database.sqlite.SQLiteProgram;
 
-public final class p_2 {
+public final class RoomSQLiteQuery {
     final String sql;
     private final Object[] arguments;
 
-    private p_2(String sql, int argumentCount) {
+    private RoomSQLiteQuery(String sql, int argumentCount) {
         this.sql = sql;
         this.arguments = new Object[argumentCount + 1];
     }
 
     /** Acquires a query for `sql` with `argumentCount` placeholders. */
-    public static p_2 c(String sql, int argumentCount) {
-        return new p_2(sql, argumentCount);
+    public static RoomSQLiteQuery acquire(String sql, int argumentCount) {
+        return new RoomSQLiteQuery(sql, argumentCount);
     }
 
     /** Binds NULL to the 1-based placeholder `index`. */
-    public void d(int index) {
+    public void bindNull(int index) {
         arguments[index] = null;
     }
 
-    public void j(String value, int index) {
+    public void bindString(String value, int index) {
         arguments[index] = value;
     }
 
-    public void f(int index, long value) {
+    public void bindLong(int index, long value) {
         arguments[index] = value;
     }
 
     /** Releases the query: its arguments are dropped. */
-    public void g() {
+    public void release() {
         java.util.Arrays.fill(arguments, null);
     }
 
