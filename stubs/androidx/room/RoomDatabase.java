@@ -1,5 +1,72 @@
-// Stand-in for AndroidX Room's RoomDatabase under its readable name; all of it is in m_2.
+// Stand-in for AndroidX Room's RoomDatabase: hands on to android.database.sqlite.
 package androidx.room;
 
-public abstract class RoomDatabase extends m_2 {
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.database.sqlite.SQLiteStatement;
+import android.os.Looper;
+
+public abstract class RoomDatabase {
+    private SQLiteOpenHelper openHelper;
+    private boolean allowMainThreadQueries;
+
+    /** Called once by the builder: opens (and on first use creates) the database file `name`. */
+    final void init(Context context, String name, boolean allowMainThreadQueries) {
+        this.allowMainThreadQueries = allowMainThreadQueries;
+        this.openHelper = new SQLiteOpenHelper(context, name, null, 1) {
+            @Override
+            public void onCreate(SQLiteDatabase db) {
+                createAllTables(db);
+            }
+
+            @Override
+            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+                // The schema has a single version, so there is nothing to migrate.
+            }
+        };
+    }
+
+    /** Creates the tables of the schema in a new database file. */
+    protected abstract void createAllTables(SQLiteDatabase db);
+
+    /** Asserts that the caller is not on the main thread, unless main-thread queries are allowed. */
+    public void b() {
+        if (!allowMainThreadQueries && Looper.getMainLooper().isCurrentThread()) {
+            throw new IllegalStateException("Cannot access the database on the main thread");
+        }
+    }
+
+    /** Runs the query with its bound arguments. */
+    public Cursor l(RoomSQLiteQuery query) {
+        b();
+        return openHelper.getWritableDatabase().rawQueryWithFactory((db, driver, editTable, sqliteQuery) -> {
+            query.bindTo(sqliteQuery);
+            return new SQLiteCursor(driver, editTable, sqliteQuery);
+        }, query.sql, null, null);
+    }
+
+    public SQLiteStatement compileStatement(String sql) {
+        b();
+        return openHelper.getWritableDatabase().compileStatement(sql);
+    }
+
+    public void assertNotSuspendingTransaction() {
+        // No coroutine transactions exist here, so none can be suspended on this thread.
+    }
+
+    public void beginTransaction() {
+        b();
+        openHelper.getWritableDatabase().beginTransaction();
+    }
+
+    public void setTransactionSuccessful() {
+        openHelper.getWritableDatabase().setTransactionSuccessful();
+    }
+
+    public void endTransaction() {
+        openHelper.getWritableDatabase().endTransaction();
+    }
 }

@@ -6,9 +6,9 @@ import android.database.sqlite.SQLiteStatement;
 import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
 
 public abstract class d_2 {
-    public final m_2 database;
+    public final RoomDatabase database;
 
-    public d_2(m_2 database) {
+    public d_2(RoomDatabase database) {
         this.database = database;
     }
 

@@ -22,9 +22,9 @@ public final class l_2 {
 
     /** Builds the database: an instance of the generated `<class>_Impl` beside the given class. */
     public Object b() {
-        m_2 database;
+        RoomDatabase database;
         try {
-            database = (m_2) Class.forName(databaseClass.getName() + "_Impl").getDeclaredConstructor().newInstance();
+            database = (RoomDatabase) Class.forName(databaseClass.getName() + "_Impl").getDeclaredConstructor().newInstance();
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException("Cannot create an instance of " + databaseClass.getName() + "_Impl", e);
         }

@@ -1,6 +1,6 @@
 package dao;
 
-import androidx.room.m_2;
+import androidx.room.RoomDatabase;
 import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
 
 import entities.TestAttempt;
@@ -14,7 +14,7 @@ public final class EntityDeleter extends androidx.room.d_2 {
     /** 0 deletes test attempts, any other value deletes test questions. */
     public final int kind;
 
-    public EntityDeleter(m_2 database, int kind) {
+    public EntityDeleter(RoomDatabase database, int kind) {
         super(database);
         this.kind = kind;
     }

@@ -34,7 +34,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.m_2;
+import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
 import com.veldarix.einbuergerungstest.R;
@@ -335,7 +335,7 @@ public class QuestionsStatsActivity extends CompatActivity {
             }
             // Rows are ordered newest first, so the LIMIT keeps only the most recent attempts.
             query.bindLong(2, numberOfAttempts);
-            m_2 roomDatabase = (AppDatabase_Impl) questionDao.database;
+            RoomDatabase roomDatabase = (AppDatabase_Impl) questionDao.database;
             roomDatabase.b();
             Cursor cursor = roomDatabase.l(query);
             ArrayList<TestQuestion> latestStatsForQuestion;
