@@ -33,15 +33,15 @@ public abstract class RoomDatabase {
     protected abstract void createAllTables(SQLiteDatabase db);
 
     /** Asserts that the caller is not on the main thread, unless main-thread queries are allowed. */
-    public void b() {
+    public void assertNotMainThread() {
         if (!allowMainThreadQueries && Looper.getMainLooper().isCurrentThread()) {
             throw new IllegalStateException("Cannot access the database on the main thread");
         }
     }
 
     /** Runs the query with its bound arguments. */
-    public Cursor l(RoomSQLiteQuery query) {
-        b();
+    public Cursor query(RoomSQLiteQuery query) {
+        assertNotMainThread();
         return openHelper.getWritableDatabase().rawQueryWithFactory((db, driver, editTable, sqliteQuery) -> {
             query.bindTo(sqliteQuery);
             return new SQLiteCursor(driver, editTable, sqliteQuery);
@@ -49,7 +49,7 @@ public abstract class RoomDatabase {
     }
 
     public SQLiteStatement compileStatement(String sql) {
-        b();
+        assertNotMainThread();
         return openHelper.getWritableDatabase().compileStatement(sql);
     }
 
@@ -58,7 +58,7 @@ public abstract class RoomDatabase {
     }
 
     public void beginTransaction() {
-        b();
+        assertNotMainThread();
         openHelper.getWritableDatabase().beginTransaction();
     }
 

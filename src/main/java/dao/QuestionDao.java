@@ -33,8 +33,8 @@ public final class QuestionDao {
     /** The distinct question ids of all stored answers. */
     public ArrayList<String> getQuestionIds() {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT DISTINCT question_id FROM test_question", 0);
-        database.b();
-        Cursor cursor = database.l(query);
+        database.assertNotMainThread();
+        Cursor cursor = database.query(query);
         try {
             ArrayList<String> ids = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {

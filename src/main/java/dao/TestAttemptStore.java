@@ -131,8 +131,8 @@ public final class TestAttemptStore implements NamedBundleListener, BundleListen
         query.bindLong(1, startedAfter);
         query.bindLong(2, endedBefore);
         AppDatabase_Impl database = (AppDatabase_Impl) this.dataSource;
-        database.b();
-        Cursor cursor = database.l(query);
+        database.assertNotMainThread();
+        Cursor cursor = database.query(query);
         // The cursor and query are closed in `finally`, so they are released even when reading
         // throws.
         try {

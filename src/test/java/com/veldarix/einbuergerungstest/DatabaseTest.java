@@ -65,7 +65,7 @@ public class DatabaseTest {
         for (int i = 0; i < arguments.length; i++) {
             query.bindString(arguments[i], i + 1);
         }
-        Cursor cursor = ((AppDatabase_Impl) BaseApplication.database).l(query);
+        Cursor cursor = ((AppDatabase_Impl) BaseApplication.database).query(query);
         List<String> values = new ArrayList<>();
         while (cursor.moveToNext()) {
             values.add(cursor.getString(0));

@@ -336,8 +336,8 @@ public class QuestionsStatsActivity extends CompatActivity {
             // Rows are ordered newest first, so the LIMIT keeps only the most recent attempts.
             query.bindLong(2, numberOfAttempts);
             RoomDatabase roomDatabase = (AppDatabase_Impl) questionDao.database;
-            roomDatabase.b();
-            Cursor cursor = roomDatabase.l(query);
+            roomDatabase.assertNotMainThread();
+            Cursor cursor = roomDatabase.query(query);
             ArrayList<TestQuestion> latestStatsForQuestion;
             try {
                 // Columns are looked up by name, so the mapping does not depend on column order in
