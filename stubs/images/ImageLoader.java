@@ -3,10 +3,10 @@ package images;
 
 import android.content.Context;
 
-import androidx.room.l_2;
+import androidx.room.RoomDatabase;
 
 public final class ImageLoader {
-    public static l_2 databaseBuilder(Context context, Class<?> databaseClass, String name) {
-        return new l_2(context, databaseClass, name);
+    public static RoomDatabase.Builder databaseBuilder(Context context, Class<?> databaseClass, String name) {
+        return new RoomDatabase.Builder(context, databaseClass, name);
     }
 }

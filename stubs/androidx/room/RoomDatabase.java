@@ -1,4 +1,4 @@
-// Stand-in for AndroidX Room's RoomDatabase: hands on to android.database.sqlite.
+// Stand-in for AndroidX Room's RoomDatabase and its Builder: hands on to android.database.sqlite.
 package androidx.room;
 
 import android.content.Context;
@@ -68,5 +68,35 @@ public abstract class RoomDatabase {
 
     public void endTransaction() {
         openHelper.getWritableDatabase().endTransaction();
+    }
+
+    public static final class Builder {
+        private final Context context;
+        private final Class<?> databaseClass;
+        private final String name;
+        /** Allow queries on the main thread. */
+        public boolean allowMainThreadQueries;
+        /** Require a migration on a schema version change; and allow a destructive downgrade. Both only
+         *  matter when the version changes, and the schemas here have one version. */
+        public boolean requireMigration;
+        public boolean allowDestructiveMigrationOnDowngrade;
+
+        public Builder(Context context, Class<?> databaseClass, String name) {
+            this.context = context;
+            this.databaseClass = databaseClass;
+            this.name = name;
+        }
+
+        /** Builds the database: an instance of the generated `<class>_Impl` beside the given class. */
+        public Object build() {
+            RoomDatabase database;
+            try {
+                database = (RoomDatabase) Class.forName(databaseClass.getName() + "_Impl").getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException("Cannot create an instance of " + databaseClass.getName() + "_Impl", e);
+            }
+            database.init(context, name, allowMainThreadQueries);
+            return database;
+        }
     }
 }

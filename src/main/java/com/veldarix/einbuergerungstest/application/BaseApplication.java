@@ -14,7 +14,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
 
-import androidx.room.l_2;
+import androidx.room.RoomDatabase;
 
 import com.veldarix.einbuergerungstest.R;
 import com.veldarix.einbuergerungstest.model.room.AppDatabase;
@@ -45,13 +45,13 @@ public class BaseApplication extends Application {
         appContextRef = new WeakReference<>(context);
 
         // Room database builder options
-        l_2 builder = ImageLoader.databaseBuilder(context, AppDatabase.class, context.getPackageName().replace('.', '_') + "_database");
-        builder.j = true;
-        builder.l = false;
-        builder.m = true;
+        RoomDatabase.Builder builder = ImageLoader.databaseBuilder(context, AppDatabase.class, context.getPackageName().replace('.', '_') + "_database");
+        builder.allowMainThreadQueries = true;
+        builder.requireMigration = false;
+        builder.allowDestructiveMigrationOnDowngrade = true;
         // The database file name comes from the package name with dots swapped for underscores,
         // e.g. "com.veldarix.einbuergerungstest" gives "com_veldarix_einbuergerungstest_database".
-        database = (AppDatabase) builder.b();
+        database = (AppDatabase) builder.build();
 
         AdsHelper.initializeAds(this);
 
