@@ -6,7 +6,7 @@ import ads.helper.AdsHelper;
 
 import billing.NetworkBillingClient;
 
-import images.ImageLoader;
+import androidx.room.Room;
 
 import android.app.Application;
 import android.app.NotificationChannel;
@@ -45,7 +45,7 @@ public class BaseApplication extends Application {
         appContextRef = new WeakReference<>(context);
 
         // Room database builder options
-        RoomDatabase.Builder builder = ImageLoader.databaseBuilder(context, AppDatabase.class, context.getPackageName().replace('.', '_') + "_database");
+        RoomDatabase.Builder builder = Room.databaseBuilder(context, AppDatabase.class, context.getPackageName().replace('.', '_') + "_database");
         builder.allowMainThreadQueries = true;
         builder.requireMigration = false;
         builder.allowDestructiveMigrationOnDowngrade = true;

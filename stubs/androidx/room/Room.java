@@ -1,11 +1,9 @@
-// Stand-in for AndroidX Room's Room.databaseBuilder, under the name the app calls.
-package images;
+// Stand-in for AndroidX Room's Room.databaseBuilder.
+package androidx.room;
 
 import android.content.Context;
 
-import androidx.room.RoomDatabase;
-
-public final class ImageLoader {
+public final class Room {
     public static RoomDatabase.Builder databaseBuilder(Context context, Class<?> databaseClass, String name) {
         return new RoomDatabase.Builder(context, databaseClass, name);
     }
