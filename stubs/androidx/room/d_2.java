@@ -13,16 +13,16 @@ public abstract class d_2 {
     }
 
     /** The statement's SQL. */
-    public abstract String b();
+    public abstract String createQuery();
 
     /** Binds one entity to the statement's placeholders. */
-    public abstract void d(FrameworkSQLiteStatement statement, Object entity);
+    public abstract void bind(FrameworkSQLiteStatement statement, Object entity);
 
     /** Runs an insert statement for the entity; returns the new row id. */
     public final long insert(Object entity) {
-        SQLiteStatement statement = database.compileStatement(b());
+        SQLiteStatement statement = database.compileStatement(createQuery());
         try {
-            d(new FrameworkSQLiteStatement(statement), entity);
+            bind(new FrameworkSQLiteStatement(statement), entity);
             return statement.executeInsert();
         } finally {
             statement.close();
@@ -31,9 +31,9 @@ public abstract class d_2 {
 
     /** Runs an update or delete statement for the entity; returns the number of rows changed. */
     public final int handle(Object entity) {
-        SQLiteStatement statement = database.compileStatement(b());
+        SQLiteStatement statement = database.compileStatement(createQuery());
         try {
-            d(new FrameworkSQLiteStatement(statement), entity);
+            bind(new FrameworkSQLiteStatement(statement), entity);
             return statement.executeUpdateDelete();
         } finally {
             statement.close();

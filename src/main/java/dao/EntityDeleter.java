@@ -20,7 +20,7 @@ public final class EntityDeleter extends androidx.room.d_2 {
     }
 
     @Override // androidx.room.d_2
-    public final String b() {
+    public final String createQuery() {
         switch (this.kind) {
             case 0:
                 return "DELETE FROM `test_attempt` WHERE `id` = ?";
@@ -30,7 +30,7 @@ public final class EntityDeleter extends androidx.room.d_2 {
     }
 
     @Override // androidx.room.d_2
-    public final void d(FrameworkSQLiteStatement statement, Object entity) {
+    public final void bind(FrameworkSQLiteStatement statement, Object entity) {
         switch (this.kind) {
             case 0: {
                 String id = ((TestAttempt) entity).id;

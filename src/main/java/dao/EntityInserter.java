@@ -25,7 +25,7 @@ public final class EntityInserter extends androidx.room.d_2 {
     }
 
     @Override // androidx.room.d_2
-    public final String b() {
+    public final String createQuery() {
         switch (this.kind) {
             case 0:
                 // INSERT OR ABORT makes a constraint conflict, such as a duplicate `id`, fail the
@@ -37,7 +37,7 @@ public final class EntityInserter extends androidx.room.d_2 {
     }
 
     @Override // androidx.room.d_2
-    public final void d(FrameworkSQLiteStatement statement, Object entity) {
+    public final void bind(FrameworkSQLiteStatement statement, Object entity) {
         switch (this.kind) {
             case 0: {
                 TestAttempt testAttempt = (TestAttempt) entity;

@@ -24,7 +24,7 @@ public final class EntityUpdater extends androidx.room.d_2 {
     }
 
     @Override // androidx.room.d_2
-    public final String b() {
+    public final String createQuery() {
         switch (this.kind) {
             case 0:
                 // The test attempt statement has five placeholders and the test question statement
@@ -37,7 +37,7 @@ public final class EntityUpdater extends androidx.room.d_2 {
     }
 
     @Override // androidx.room.d_2
-    public final void d(FrameworkSQLiteStatement statement, Object entity) {
+    public final void bind(FrameworkSQLiteStatement statement, Object entity) {
         switch (this.kind) {
             case 0: {
                 TestAttempt testAttempt = (TestAttempt) entity;
