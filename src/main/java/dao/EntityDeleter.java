@@ -10,7 +10,7 @@ import entities.TestQuestion;
  * Rows are matched only by `id`, and every other field of the entity is ignored. The entity must
  * be a TestAttempt when `kind` is 0 and a TestQuestion otherwise.
  */
-public final class EntityDeleter extends androidx.room.d_2 {
+public final class EntityDeleter extends androidx.room.EntityDeletionOrUpdateAdapter {
     /** 0 deletes test attempts, any other value deletes test questions. */
     public final int kind;
 
@@ -19,7 +19,7 @@ public final class EntityDeleter extends androidx.room.d_2 {
         this.kind = kind;
     }
 
-    @Override // androidx.room.d_2
+    @Override // androidx.room.SharedSQLiteStatement
     public final String createQuery() {
         switch (this.kind) {
             case 0:
@@ -29,7 +29,7 @@ public final class EntityDeleter extends androidx.room.d_2 {
         }
     }
 
-    @Override // androidx.room.d_2
+    @Override // androidx.room.EntityDeletionOrUpdateAdapter
     public final void bind(FrameworkSQLiteStatement statement, Object entity) {
         switch (this.kind) {
             case 0: {

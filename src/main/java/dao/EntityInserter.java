@@ -13,7 +13,7 @@ import entities.TestQuestion;
  * `kind` is 0 and a QuestionDao otherwise, or the cast throws ClassCastException when a non-null
  * result is bound.
  */
-public final class EntityInserter extends androidx.room.d_2 {
+public final class EntityInserter extends androidx.room.EntityInsertionAdapter {
     /** 0 binds test attempts, any other value binds test questions. */
     public final int kind;
     public final Object converter;
@@ -24,7 +24,7 @@ public final class EntityInserter extends androidx.room.d_2 {
         this.converter = converter;
     }
 
-    @Override // androidx.room.d_2
+    @Override // androidx.room.SharedSQLiteStatement
     public final String createQuery() {
         switch (this.kind) {
             case 0:
@@ -36,7 +36,7 @@ public final class EntityInserter extends androidx.room.d_2 {
         }
     }
 
-    @Override // androidx.room.d_2
+    @Override // androidx.room.EntityInsertionAdapter
     public final void bind(FrameworkSQLiteStatement statement, Object entity) {
         switch (this.kind) {
             case 0: {

@@ -12,7 +12,7 @@ import entities.TestQuestion;
  * Both statements set every column and then match on `id`. Since the same id value fills both the
  * SET and the WHERE placeholder, this updater can never change a row's id.
  */
-public final class EntityUpdater extends androidx.room.d_2 {
+public final class EntityUpdater extends androidx.room.EntityDeletionOrUpdateAdapter {
     /** 0 updates test attempts, any other value updates test questions. */
     public final int kind;
     public final Object converter;
@@ -23,7 +23,7 @@ public final class EntityUpdater extends androidx.room.d_2 {
         this.converter = converter;
     }
 
-    @Override // androidx.room.d_2
+    @Override // androidx.room.SharedSQLiteStatement
     public final String createQuery() {
         switch (this.kind) {
             case 0:
@@ -36,7 +36,7 @@ public final class EntityUpdater extends androidx.room.d_2 {
         }
     }
 
-    @Override // androidx.room.d_2
+    @Override // androidx.room.EntityDeletionOrUpdateAdapter
     public final void bind(FrameworkSQLiteStatement statement, Object entity) {
         switch (this.kind) {
             case 0: {
