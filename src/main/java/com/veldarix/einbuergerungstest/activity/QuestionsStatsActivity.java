@@ -52,7 +52,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
-import database.CursorUtils;
+import androidx.room.util.CursorUtil;
 
 import stats.TestQuestion;
 
@@ -342,11 +342,11 @@ public class QuestionsStatsActivity extends CompatActivity {
             try {
                 // Columns are looked up by name, so the mapping does not depend on column order in
                 // the table.
-                int idIndex = CursorUtils.columnIndex(cursor, "id");
-                int attemptIdIndex = CursorUtils.columnIndex(cursor, "attempt_id");
-                int questionIdIndex = CursorUtils.columnIndex(cursor, "question_id");
-                int timestampIndex = CursorUtils.columnIndex(cursor, "timestamp");
-                int resultIndex = CursorUtils.columnIndex(cursor, "result");
+                int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int attemptIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "attempt_id");
+                int questionIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "question_id");
+                int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+                int resultIndex = CursorUtil.getColumnIndexOrThrow(cursor, "result");
                 latestStatsForQuestion = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
                     Result result = null;

@@ -1,11 +1,11 @@
 // Stand-in for AndroidX Room's CursorUtil.
-package database;
+package androidx.room.util;
 
 import android.database.Cursor;
 
-public final class CursorUtils {
+public final class CursorUtil {
     /** The index of the named column; throws IllegalArgumentException when there is none. */
-    public static int columnIndex(Cursor cursor, String name) {
+    public static int getColumnIndexOrThrow(Cursor cursor, String name) {
         return cursor.getColumnIndexOrThrow(name);
     }
 }
