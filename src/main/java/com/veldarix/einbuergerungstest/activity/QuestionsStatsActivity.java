@@ -34,8 +34,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.m_2;
-import androidx.room.p_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import com.veldarix.einbuergerungstest.R;
 import com.veldarix.einbuergerungstest.application.BaseApplication;
@@ -52,7 +52,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
-import database.CursorUtils;
+import androidx.room.util.CursorUtil;
 
 import stats.TestQuestion;
 
@@ -323,27 +323,27 @@ public class QuestionsStatsActivity extends CompatActivity {
         ArrayList<String> questionIds = questionDao.getQuestionIds();
         for (String questionId : questionIds) {
             // Load the latest answered attempts of this question
-            p_2 query = p_2.c("SELECT * FROM test_question WHERE question_id = ? and result != 'CANCELLED' ORDER BY timestamp DESC LIMIT ?",
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM test_question WHERE question_id = ? and result != 'CANCELLED' ORDER BY timestamp DESC LIMIT ?",
                     2);
             if (questionId == null) {
-                query.d(1);
+                query.bindNull(1);
             } else {
-                query.j(questionId, 1);
+                query.bindString(questionId, 1);
             }
             // Rows are ordered newest first, so the LIMIT keeps only the most recent attempts.
-            query.f(2, numberOfAttempts);
-            m_2 roomDatabase = (AppDatabase_Impl) questionDao.database;
-            roomDatabase.b();
-            Cursor cursor = roomDatabase.l(query);
+            query.bindLong(2, numberOfAttempts);
+            RoomDatabase roomDatabase = (AppDatabase_Impl) questionDao.database;
+            roomDatabase.assertNotMainThread();
+            Cursor cursor = roomDatabase.query(query);
             ArrayList<TestQuestion> latestStatsForQuestion;
             try {
                 // Columns are looked up by name, so the mapping does not depend on column order in
                 // the table.
-                int idIndex = CursorUtils.columnIndex(cursor, "id");
-                int attemptIdIndex = CursorUtils.columnIndex(cursor, "attempt_id");
-                int questionIdIndex = CursorUtils.columnIndex(cursor, "question_id");
-                int timestampIndex = CursorUtils.columnIndex(cursor, "timestamp");
-                int resultIndex = CursorUtils.columnIndex(cursor, "result");
+                int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int attemptIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "attempt_id");
+                int questionIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "question_id");
+                int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+                int resultIndex = CursorUtil.getColumnIndexOrThrow(cursor, "result");
                 latestStatsForQuestion = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
                     Result result = null;
@@ -360,7 +360,7 @@ public class QuestionsStatsActivity extends CompatActivity {
             } finally {
                 // The cursor is closed in finally, even when reading a row fails.
                 cursor.close();
-                query.g();
+                query.release();
             }
 
             // Count incorrect and correct answers and compute ratio of correct answers
