@@ -1,5 +1,6 @@
 package activityresult;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -31,10 +32,9 @@ ActivityResult implements Parcelable {
         StringBuilder sb = new StringBuilder("ActivityResult{resultCode=");
         int code = this.resultCode;
         String codeName;
-        // -1 prints as RESULT_OK and 0 as RESULT_CANCELED. Any other code prints as its number,
-        // e.g. 5 as "5".
-        if (code != -1) {
-            if (code != 0) {
+        // Any other code than RESULT_OK and RESULT_CANCELED prints as its number, e.g. 5 as "5".
+        if (code != Activity.RESULT_OK) {
+            if (code != Activity.RESULT_CANCELED) {
                 codeName = String.valueOf(code);
             } else {
                 codeName = "RESULT_CANCELED";

@@ -375,8 +375,8 @@ public final class TestAttemptStore implements NamedBundleListener, BundleListen
         view.clearAnimation();
         ((ViewGroup) this.context).endViewTransition(view);
         ((c_2) this.cache).d();
-        // Level 2 is Log.VERBOSE, so the message is built only when verbose logging is on.
-        if (Log.isLoggable("FragmentManager", 2)) {
+        // The message is built only when verbose logging is on.
+        if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
             Log.v("FragmentManager", "Animation from operation " + ((g_2) this.sink) + " has been cancelled.");
         }
     }

@@ -18,6 +18,7 @@ import com.google.android.gms.internal.ads.ua;
 import com.google.android.gms.internal.ads.wl;
 import com.google.android.gms.internal.consent_sdk.A_2;
 import com.google.android.gms.internal.consent_sdk.w_2;
+import com.veldarix.einbuergerungstest.R;
 import com.veldarix.einbuergerungstest.utils.Product;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -81,7 +82,7 @@ public abstract class AdsHelper {
         BannerView adView = new BannerView(activity);
         if (adId == null) {
             // The default ad unit id is read from this string resource.
-            adId = 2131952029;
+            adId = R.string.ad_banner_id_default;
         }
         adView.setAdUnitId(activity.getString(adId));
         if (adSize == null) {

@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
@@ -80,8 +81,7 @@ public final class ConnectionTracker {
             "com.google.android.gms".equals(packageName);
             // A package that cannot be found is not refused here; binding is still attempted.
             try {
-                // flag 0x200000: the target package is in the stopped state
-                if ((PackageWrappers.get(context).getApplicationInfo(packageName, 0).flags & 2097152) != 0) {
+                if ((PackageWrappers.get(context).getApplicationInfo(packageName, 0).flags & ApplicationInfo.FLAG_STOPPED) != 0) {
                     Log.w("ConnectionTracker", "Attempted to bind to a service in a STOPPED package.");
                     return false;
                 }
@@ -99,7 +99,7 @@ public final class ConnectionTracker {
             try {
                 // The Executor overload is used only on API 29 and up with a non-null executor;
                 // otherwise callbacks use the default bindService.
-                bound = (Build.VERSION.SDK_INT < 29 || executor == null) ? context.bindService(intent, serviceConnection, flags) : context.bindService(intent, flags, executor, serviceConnection);
+                bound = (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || executor == null) ? context.bindService(intent, serviceConnection, flags) : context.bindService(intent, flags, executor, serviceConnection);
             } catch (Throwable th) {
                 // Two-argument remove drops the entry only if it still maps to this connection, so
                 // a failed or throwing bind leaves nothing to unbind later.
@@ -111,7 +111,7 @@ public final class ConnectionTracker {
                 return false;
             }
             return bound;
-        } else if (Build.VERSION.SDK_INT < 29 || executor == null) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || executor == null) {
             return context.bindService(intent, serviceConnection, flags);
         } else {
             return context.bindService(intent, flags, executor, serviceConnection);

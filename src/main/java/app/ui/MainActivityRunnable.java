@@ -37,8 +37,7 @@ public final class MainActivityRunnable implements Runnable {
                 adsdk.BannerView consentManager = mainActivity.consentManager;
                 View view = mainActivity.adContainer;
                 AtomicBoolean atomicBoolean = AdsHelper.initialized;
-                // 8 is View.GONE, so the container is hidden and takes no layout space.
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 return;
             default:
                 AdsHelper.loadBanner(mainActivity, mainActivity.consentManager, mainActivity.adContainer);

@@ -5,6 +5,7 @@ import android.view.View;
 
 import ads.helper.AdsHelper;
 
+import com.veldarix.einbuergerungstest.R;
 import com.veldarix.einbuergerungstest.activity.QuestionsStatsActivity;
 import com.veldarix.einbuergerungstest.activity.SubscriptionActivity;
 import com.veldarix.einbuergerungstest.activity.TestActivity;
@@ -38,9 +39,9 @@ public final class QuestionsStatsClickListener implements View.OnClickListener {
                     // with nothing to ask.
                     if (questionsStatsActivity.questions.size() == 0) {
                         InfoDialog infoDialog = new InfoDialog(questionsStatsActivity);
-                        infoDialog.setTitleText(2131952014);
-                        infoDialog.setMessageText(2131951826);
-                        infoDialog.setCloseText(2131951937);
+                        infoDialog.setTitleText(R.string.empty_list_title);
+                        infoDialog.setMessageText(R.string.empty_list_message);
+                        infoDialog.setCloseText(R.string.empty_list_close);
                         infoDialog.show();
                         return;
                     }

@@ -32,8 +32,7 @@ public final class QuestionsStatsRunnable implements Runnable {
             case 1:
                 View view = questionsStatsActivity.adContainer;
                 AtomicBoolean atomicBoolean = AdsHelper.initialized;
-                // 8 is View.GONE, so the container is hidden and takes no layout space.
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 return;
             default:
                 AdsHelper.loadBanner(questionsStatsActivity, questionsStatsActivity.consentManager, questionsStatsActivity.adContainer);

@@ -15,6 +15,8 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
 import androidx.preference.PreferenceScreen;
 
+import com.veldarix.einbuergerungstest.R;
+
 import compat.CompatActivity;
 
 import java.util.Arrays;
@@ -37,7 +39,7 @@ public class SettingsFragment extends SettingsFragmentBase {
             // editor is then applied once and the flag cleared.
             preferenceStore.noCommit = true;
             PreferenceXmlInflater inflater = new PreferenceXmlInflater(context, preferenceStore);
-            XmlResourceParser xml = context.getResources().getXml(2132148227);
+            XmlResourceParser xml = context.getResources().getXml(R.xml.preferences);
             PreferenceScreen inflatedScreen;
             try {
                 // The parser is closed in finally, even if inflation throws.
@@ -124,8 +126,8 @@ public class SettingsFragment extends SettingsFragmentBase {
                         handler.post(syncTask);
                     }
                 }
-                SharedPreferences sharedPreferences = activity.getSharedPreferences(PreferenceStore.getDefaultPreferencesName(activity), 0);
-                String[] stringArray = getHostResources().getStringArray(2130903046);
+                SharedPreferences sharedPreferences = activity.getSharedPreferences(PreferenceStore.getDefaultPreferencesName(activity), Context.MODE_PRIVATE);
+                String[] stringArray = getHostResources().getStringArray(R.array.pref_theme_mode_names);
                 // On first run, the first entry of the string array becomes the theme mode. An
                 // existing value is never overwritten.
                 if (sharedPreferences.getString("selectedThemeMode", (String) null) == null) {

@@ -10,6 +10,7 @@ import purchases.ImageLoader;
 
 import billing.ProductKey;
 
+import com.veldarix.einbuergerungstest.R;
 import com.veldarix.einbuergerungstest.activity.SubscriptionActivity;
 import com.veldarix.einbuergerungstest.application.BaseApplication;
 import com.veldarix.einbuergerungstest.utils.Product;
@@ -83,14 +84,14 @@ public final class SubscriptionClickListener implements View.OnClickListener {
             case 5: {
                 int defaultIndex = SubscriptionActivity.DEFAULT_INDEX;
                 InfoDialog infoDialog = new InfoDialog(subscriptionActivity);
-                infoDialog.setTitleText(2131951977);
-                infoDialog.setMessageText(2131951645);
-                infoDialog.setActionText(2131952043);
+                infoDialog.setTitleText(R.string.terms_of_use_title);
+                infoDialog.setMessageText(R.string.terms_of_use_message);
+                infoDialog.setActionText(R.string.terms_of_use_action);
                 // The dialog's action button runs this listener with index 6, which lands in the
                 // default branch.
                 CategoryClickListener categoryClickListener = new CategoryClickListener(infoDialog, 1, new SubscriptionClickListener(subscriptionActivity, 6));
                 ((Button) infoDialog.actionButton).setOnClickListener(categoryClickListener);
-                infoDialog.setCloseText(2131951921);
+                infoDialog.setCloseText(R.string.terms_of_use_close);
                 infoDialog.show();
                 return;
             }
@@ -100,7 +101,7 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                 int defaultIndex = SubscriptionActivity.DEFAULT_INDEX;
                 Iterator it = Product.getAllPurchasedSkus2(true).iterator();
                 while (it.hasNext()) {
-                    subscriptionActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(subscriptionActivity.getString(2131951947, new Object[]{((Product) it.next()).mProductKey.key, subscriptionActivity.getPackageName()}))));
+                    subscriptionActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(subscriptionActivity.getString(R.string.subscription_manage_url, new Object[]{((Product) it.next()).mProductKey.key, subscriptionActivity.getPackageName()}))));
                 }
                 subscriptionActivity.finish();
                 return;

@@ -2,10 +2,12 @@ package app.ui;
 
 import prefs.PreferenceStore;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 
+import com.veldarix.einbuergerungstest.R;
 import com.veldarix.einbuergerungstest.activity.TestActivity;
 import com.veldarix.einbuergerungstest.model.QuizMode;
 import com.veldarix.einbuergerungstest.model.room.entity.Result;
@@ -69,7 +71,7 @@ public final class TestClickListener implements View.OnClickListener {
                 List<Double> list2;
                 int remaining = 0;
                 if (!shouldSkipProgressSave) {
-                    remaining = testActivity.getSharedPreferences(PreferenceStore.getDefaultPreferencesName(testActivity), 0).getInt(testActivity.mResumeKey, 0);
+                    remaining = testActivity.getSharedPreferences(PreferenceStore.getDefaultPreferencesName(testActivity), Context.MODE_PRIVATE).getInt(testActivity.mResumeKey, 0);
                 }
                 // replay the questions that were already answered
                 while (remaining > 0) {
@@ -86,7 +88,7 @@ public final class TestClickListener implements View.OnClickListener {
                     list2 = Collections.emptyList();
                 } else {
                     String scoringKey = text.StringUtils.concat(testActivity.mResumeKey, "_scoring");
-                    String string = testActivity.getSharedPreferences(PreferenceStore.getDefaultPreferencesName(testActivity), 0).getString(scoringKey, (String) null);
+                    String string = testActivity.getSharedPreferences(PreferenceStore.getDefaultPreferencesName(testActivity), Context.MODE_PRIVATE).getString(scoringKey, (String) null);
                     if (string == null) {
                         list2 = Collections.emptyList();
                     } else {
@@ -128,13 +130,13 @@ public final class TestClickListener implements View.OnClickListener {
                 testActivity.getClass();
                 // Toggles the button's selected tag and background. A missing or non-Boolean tag
                 // counts as unselected.
-                Object tag = view.getTag(2131361916);
+                Object tag = view.getTag(R.id.answer_selected);
                 if ((tag instanceof Boolean) && ((Boolean) tag).booleanValue()) {
-                    view.setBackgroundResource(2131230844);
-                    view.setTag(2131361916, Boolean.FALSE);
+                    view.setBackgroundResource(R.drawable.answer_button_unselected);
+                    view.setTag(R.id.answer_selected, Boolean.FALSE);
                 } else {
-                    view.setBackgroundResource(2131231016);
-                    view.setTag(2131361916, Boolean.TRUE);
+                    view.setBackgroundResource(R.drawable.answer_button_selected);
+                    view.setTag(R.id.answer_selected, Boolean.TRUE);
                 }
                 Iterator it2 = testActivity.mAnswerOptionButtons.iterator();
                 while (true) {
@@ -142,7 +144,7 @@ public final class TestClickListener implements View.OnClickListener {
                         anySelected = false;
                         break;
                     }
-                    Object tag2 = ((Button) it2.next()).getTag(2131361916);
+                    Object tag2 = ((Button) it2.next()).getTag(R.id.answer_selected);
                     if ((tag2 instanceof Boolean) && ((Boolean) tag2).booleanValue()) {
                         anySelected = true;
                         break;
@@ -160,7 +162,7 @@ public final class TestClickListener implements View.OnClickListener {
                 Iterator it3 = testActivity.mAnswerOptionButtons.iterator();
                 while (it3.hasNext()) {
                     Button button = (Button) it3.next();
-                    Object tag3 = button.getTag(2131361916);
+                    Object tag3 = button.getTag(R.id.answer_selected);
                     if ((tag3 instanceof Boolean) && ((Boolean) tag3).booleanValue()) {
                         hashSet.add(button);
                     }

@@ -343,9 +343,8 @@ public class QuizSetupFragment extends n_2 {
             if (colId % columns == 0) {
                 LinearLayout line = new LinearLayout(this.i());
                 line.setDividerDrawable(this.i().getDrawable(R.drawable.middlesize_horizontal_divider));
-                // 2 is SHOW_DIVIDER_MIDDLE and orientation 0 is HORIZONTAL.
-                line.setShowDividers(2);
-                line.setOrientation(0);
+                line.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
+                line.setOrientation(LinearLayout.HORIZONTAL);
                 this.sliceContainer.addView(line);
                 currentLine = line;
             }
