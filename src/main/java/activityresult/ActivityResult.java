@@ -63,6 +63,6 @@ ActivityResult implements Parcelable {
 
     public ActivityResult(Parcel parcel) {
         this.resultCode = parcel.readInt();
-        this.data = parcel.readInt() == 0 ? null : (Intent) Intent.CREATOR.createFromParcel(parcel);
+        this.data = parcel.readInt() == 0 ? null : Intent.CREATOR.createFromParcel(parcel);
     }
 }

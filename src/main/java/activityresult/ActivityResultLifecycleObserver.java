@@ -43,7 +43,7 @@ public final class ActivityResultLifecycleObserver implements LifecycleEventObse
             // A parcelled result is also removed first and delivered as a fresh copy. Both the
             // value from f and this result can be delivered on the same start.
             Bundle bundle = activityResultRegistry.g;
-            ActivityResult activityResult = (ActivityResult) bundle.getParcelable(key);
+            ActivityResult activityResult = bundle.getParcelable(key);
             if (activityResult != null) {
                 bundle.remove(key);
                 activityResultCallback.onActivityResult(new ActivityResult(activityResult.resultCode, activityResult.data));

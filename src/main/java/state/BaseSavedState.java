@@ -16,7 +16,7 @@ public abstract class BaseSavedState implements Parcelable {
 
    public BaseSavedState(Parcel in, ClassLoader loader) {
       Parcelable superState = in.readParcelable(loader);
-      this.superState = (Parcelable)(superState != null ? superState : EMPTY_STATE);
+      this.superState = superState != null ? superState : EMPTY_STATE;
    }
 
    public BaseSavedState() {
@@ -28,7 +28,7 @@ public abstract class BaseSavedState implements Parcelable {
       if (state == null) {
          throw new IllegalArgumentException("superState must not be null");
       } else {
-         this.superState = (Parcelable)(state == EMPTY_STATE ? null : state);
+         this.superState = state == EMPTY_STATE ? null : state;
       }
    }
 

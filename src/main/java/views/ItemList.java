@@ -25,7 +25,7 @@ public final class ItemList {
     public final o_2 activity;
     public final int viewId;
     public final ArrayList<ListItem> items = new ArrayList<>();
-    public Object itemViews = new HashMap<ListItem, View>();
+    public final HashMap<ListItem, View> itemViews = new HashMap<>();
 
     public ItemList(o_2 activity, int viewId) {
         this.activity = activity;
@@ -39,7 +39,7 @@ public final class ItemList {
     /** Drops the items and their rows, from the screen too while the container is shown. */
     public final void clear() {
         items.clear();
-        ((HashMap) itemViews).clear();
+        itemViews.clear();
         ViewGroup container = activity.findViewById(viewId);
         if (container != null) {
             container.removeAllViews();
@@ -81,13 +81,13 @@ public final class ItemList {
                 container.addView(row);
             }
             row.setTag(item);
-            ((HashMap) itemViews).put(item, row);
+            itemViews.put(item, row);
         }
         attachListeners();
     }
 
     public final void attachListeners() {
-        for (Map.Entry<ListItem, View> entry : ((HashMap<ListItem, View>) itemViews).entrySet()) {
+        for (Map.Entry<ListItem, View> entry : itemViews.entrySet()) {
             entry.getValue().setOnClickListener(entry.getKey().clickAction);
         }
     }

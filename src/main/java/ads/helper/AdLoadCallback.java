@@ -35,13 +35,12 @@ public final class AdLoadCallback extends FullScreenLoadCallback {
         holder.loadedAd = rewardedAd;
         Log.i("AdHelper", "onAdLoaded");
         // Attach the fullscreen content callback to the ad currently held.
-        FactoryResolver resolver = holder;
         // loadedAd is re-read under the holder's lock. If it was cleared in the meantime, no
         // callback is attached.
-        synchronized (resolver) {
-            FullScreenAd current = (FullScreenAd) resolver.loadedAd;
+        synchronized (holder) {
+            FullScreenAd current = (FullScreenAd) holder.loadedAd;
             if (current != null) {
-                AdEventListener listener = new AdEventListener(resolver);
+                AdEventListener listener = new AdEventListener(holder);
                 O9 adImpl = (O9) current;
                 try {
                     RemoteAd remoteAd = adImpl.c;

@@ -29,13 +29,10 @@ import adsdk.BannerView;
 
 import adsutil.AdsExecutors;
 import adsutil.AdsLog;
-import adsutil.SharedInstances;
 
 import client.ClientConfig;
 import client.InitializationTask;
 import client.MobileAdsManager;
-
-import display.DisplayUtil;
 
 import request.RequestBuilder;
 
@@ -67,8 +64,7 @@ public abstract class AdsHelper {
             adContainer.setVisibility(View.VISIBLE);
         }
 
-        RequestBuilder adRequestBuilder = new RequestBuilder(28);
-        BannerRequest request = new BannerRequest(adRequestBuilder);
+        BannerRequest request = new BannerRequest(new RequestBuilder(28));
         // An IllegalStateException from loadAd is printed and swallowed, so the container stays
         // visible but empty.
         try {
@@ -90,14 +86,13 @@ public abstract class AdsHelper {
             DisplayMetrics outMetrics = new DisplayMetrics();
             display.getMetrics(outMetrics);
 
-            float widthPixels = (float) outMetrics.widthPixels;
+            float widthPixels = outMetrics.widthPixels;
             float density = outMetrics.density;
             // Width in dp, e.g. 1080 px at density 2.75 gives 392.
             int adWidth = (int) (widthPixels / density);
 
             adSize = BannerSize.DEFAULT;
 
-            DisplayUtil variableAd = SharedInstances.displayUtil;
             Context context = activity;
             // Resources come from the application context when one exists.
             Context applicationContext = context.getApplicationContext();

@@ -77,8 +77,6 @@ public final class ConnectionTracker {
         ComponentName component = intent.getComponent();
         if (component != null) {
             String packageName = component.getPackageName();
-            // result is not used
-            "com.google.android.gms".equals(packageName);
             // A package that cannot be found is not refused here; binding is still attempted.
             try {
                 if ((PackageWrappers.get(context).getApplicationInfo(packageName, 0).flags & ApplicationInfo.FLAG_STOPPED) != 0) {

@@ -6,8 +6,6 @@ import ads.helper.AdsHelper;
 
 import com.veldarix.einbuergerungstest.activity.MainActivity;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-
 /**
  * One Runnable type for several MainActivity actions, chosen by caseIndex. 0 refreshes the layout,
  * 2 hides the ad container, and 1 or any other index loads the banner.
@@ -27,17 +25,13 @@ public final class MainActivityRunnable implements Runnable {
         MainActivity mainActivity = this.activity;
         switch (caseIndex) {
             case 0:
-                int noState = MainActivity.NO_STATE;
                 mainActivity.refreshLayout();
                 return;
             case 1:
                 AdsHelper.loadBanner(mainActivity, mainActivity.consentManager, mainActivity.adContainer);
                 return;
             case 2:
-                adsdk.BannerView consentManager = mainActivity.consentManager;
-                View view = mainActivity.adContainer;
-                AtomicBoolean atomicBoolean = AdsHelper.initialized;
-                view.setVisibility(View.GONE);
+                mainActivity.adContainer.setVisibility(View.GONE);
                 return;
             default:
                 AdsHelper.loadBanner(mainActivity, mainActivity.consentManager, mainActivity.adContainer);

@@ -31,7 +31,6 @@ public final class QuestionsStatsClickListener implements View.OnClickListener {
         QuestionsStatsActivity questionsStatsActivity = this.activity;
         switch (caseIndex) {
             case 0: {
-                int initialValue = QuestionsStatsActivity.INITIAL_VALUE;
                 // Without a purchase, the user is sent to the subscription screen instead of a
                 // test.
                 if (AdsHelper.isProductPurchased()) {
@@ -55,8 +54,6 @@ public final class QuestionsStatsClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int initialValue = QuestionsStatsActivity.INITIAL_VALUE;
-                questionsStatsActivity.getClass();
                 questionsStatsActivity.startActivity(new Intent(questionsStatsActivity, SubscriptionActivity.class));
                 return;
             }

@@ -6,8 +6,6 @@ import ads.helper.AdsHelper;
 
 import com.veldarix.einbuergerungstest.activity.QuestionsStatsActivity;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-
 /**
  * One Runnable type for QuestionsStatsActivity, chosen by caseIndex. 1 hides the ad container, and
  * 0 or any other index loads the banner.
@@ -30,9 +28,7 @@ public final class QuestionsStatsRunnable implements Runnable {
                 AdsHelper.loadBanner(questionsStatsActivity, questionsStatsActivity.consentManager, questionsStatsActivity.adContainer);
                 return;
             case 1:
-                View view = questionsStatsActivity.adContainer;
-                AtomicBoolean atomicBoolean = AdsHelper.initialized;
-                view.setVisibility(View.GONE);
+                questionsStatsActivity.adContainer.setVisibility(View.GONE);
                 return;
             default:
                 AdsHelper.loadBanner(questionsStatsActivity, questionsStatsActivity.consentManager, questionsStatsActivity.adContainer);

@@ -73,7 +73,7 @@ public class SettingsFragment extends SettingsFragmentBase {
                 SettingsPreferenceHandler preferenceHandler = new SettingsPreferenceHandler(activity);
                 // Every listed key must exist in the inflated screen. The same handler is set as B
                 // on these two keys and as C on the next five.
-                for (String str : Arrays.asList(new String[]{"selectedLanguage", "selectedThemeMode"})) {
+                for (String str : Arrays.asList("selectedLanguage", "selectedThemeMode")) {
                     PreferenceStore store = this.preferenceStore;
                     if (store == null) {
                         preference = null;
@@ -87,7 +87,7 @@ public class SettingsFragment extends SettingsFragmentBase {
                     }
                     preference.B = preferenceHandler;
                 }
-                for (String str2 : Arrays.asList(new String[]{"is_timer_on", "contact_via_email", "show_about_page", "show_legal_page", "show_licenses_page"})) {
+                for (String str2 : Arrays.asList("is_timer_on", "contact_via_email", "show_about_page", "show_legal_page", "show_licenses_page")) {
                     PreferenceStore store = this.preferenceStore;
                     if (store == null) {
                         preference = null;
@@ -130,7 +130,7 @@ public class SettingsFragment extends SettingsFragmentBase {
                 String[] stringArray = getHostResources().getStringArray(R.array.pref_theme_mode_names);
                 // On first run, the first entry of the string array becomes the theme mode. An
                 // existing value is never overwritten.
-                if (sharedPreferences.getString("selectedThemeMode", (String) null) == null) {
+                if (sharedPreferences.getString("selectedThemeMode", null) == null) {
                     SharedPreferences.Editor edit = sharedPreferences.edit();
                     edit.putString("selectedThemeMode", stringArray[0]);
                     edit.apply();

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 import android.view.View;
-import android.widget.Button;
 
 import purchases.ImageLoader;
 
@@ -43,7 +42,6 @@ public final class SubscriptionClickListener implements View.OnClickListener {
         SubscriptionActivity subscriptionActivity = this.activity;
         switch (caseIndex) {
             case 0: {
-                int defaultIndex = SubscriptionActivity.DEFAULT_INDEX;
                 subscriptionActivity.onBackPressed();
                 return;
             }
@@ -67,22 +65,18 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                 }
             }
             case 2: {
-                int defaultIndex = SubscriptionActivity.DEFAULT_INDEX;
                 subscriptionActivity.updateCardVisibility(subscriptionPeriod);
                 return;
             }
             case 3: {
-                int defaultIndex = SubscriptionActivity.DEFAULT_INDEX;
                 subscriptionActivity.updateCardVisibility(subscriptionPeriod2);
                 return;
             }
             case 4: {
-                int defaultIndex = SubscriptionActivity.DEFAULT_INDEX;
                 subscriptionActivity.updateCardVisibility(subscriptionPeriod3);
                 return;
             }
             case 5: {
-                int defaultIndex = SubscriptionActivity.DEFAULT_INDEX;
                 InfoDialog infoDialog = new InfoDialog(subscriptionActivity);
                 infoDialog.setTitleText(R.string.terms_of_use_title);
                 infoDialog.setMessageText(R.string.terms_of_use_message);
@@ -90,7 +84,7 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                 // The dialog's action button runs this listener with index 6, which lands in the
                 // default branch.
                 CategoryClickListener categoryClickListener = new CategoryClickListener(infoDialog, 1, new SubscriptionClickListener(subscriptionActivity, 6));
-                ((Button) infoDialog.actionButton).setOnClickListener(categoryClickListener);
+                infoDialog.actionButton.setOnClickListener(categoryClickListener);
                 infoDialog.setCloseText(R.string.terms_of_use_close);
                 infoDialog.show();
                 return;
@@ -98,10 +92,9 @@ public final class SubscriptionClickListener implements View.OnClickListener {
             // Opens one VIEW intent per purchased product, built from a string resource with the
             // product key and package name, then finishes. With no purchases it only finishes.
             default: {
-                int defaultIndex = SubscriptionActivity.DEFAULT_INDEX;
                 Iterator it = Product.getAllPurchasedSkus2(true).iterator();
                 while (it.hasNext()) {
-                    subscriptionActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(subscriptionActivity.getString(R.string.subscription_manage_url, new Object[]{((Product) it.next()).mProductKey.key, subscriptionActivity.getPackageName()}))));
+                    subscriptionActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(subscriptionActivity.getString(R.string.subscription_manage_url, ((Product) it.next()).mProductKey.key, subscriptionActivity.getPackageName()))));
                 }
                 subscriptionActivity.finish();
                 return;

@@ -38,7 +38,6 @@ public final class TestClickListener implements View.OnClickListener {
         TestActivity testActivity = this.activity;
         switch (caseIndex) {
             case 0: {
-                int noOptions = TestActivity.NO_OPTIONS;
                 // The result is saved as CANCELLED before finish, so it is stored while the
                 // activity is still open.
                 testActivity.showInterstitialAd();
@@ -47,24 +46,20 @@ public final class TestClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                int noOptions = TestActivity.NO_OPTIONS;
                 testActivity.goToNextQuestion(false);
                 return;
             }
             case 2: {
-                int noOptions = TestActivity.NO_OPTIONS;
                 testActivity.showInterstitialAd();
                 testActivity.finish();
                 return;
             }
             case 3: {
-                int noOptions = TestActivity.NO_OPTIONS;
                 testActivity.showInterstitialAd();
                 testActivity.finish();
                 return;
             }
             case 4: {
-                int noOptions = TestActivity.NO_OPTIONS;
                 // Resume from saved progress. The stored count under resumeKey is read only when
                 // saving is not skipped; a missing key gives 0.
                 boolean shouldSkipProgressSave = testActivity.shouldSkipProgressSave();
@@ -88,13 +83,13 @@ public final class TestClickListener implements View.OnClickListener {
                     list2 = Collections.emptyList();
                 } else {
                     String scoringKey = text.StringUtils.concat(testActivity.mResumeKey, "_scoring");
-                    String string = testActivity.getSharedPreferences(PreferenceStore.getDefaultPreferencesName(testActivity), Context.MODE_PRIVATE).getString(scoringKey, (String) null);
+                    String string = testActivity.getSharedPreferences(PreferenceStore.getDefaultPreferencesName(testActivity), Context.MODE_PRIVATE).getString(scoringKey, null);
                     if (string == null) {
                         list2 = Collections.emptyList();
                     } else {
-                        ArrayList arrayList = new ArrayList();
+                        ArrayList<Double> arrayList = new ArrayList<>();
                         for (String parseDouble : string.split(";")) {
-                            arrayList.add(Double.valueOf(Double.parseDouble(parseDouble)));
+                            arrayList.add(Double.parseDouble(parseDouble));
                         }
                         list2 = arrayList;
                     }
@@ -113,20 +108,16 @@ public final class TestClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                int noOptions = TestActivity.NO_OPTIONS;
                 testActivity.clearSavedProgress();
                 return;
             }
             case 6: {
-                int noOptions = TestActivity.NO_OPTIONS;
-                testActivity.getClass();
                 // A single tapped button is the whole answer set.
                 testActivity.showResults(Collections.singleton((Button) view));
                 testActivity.showFinishedState();
                 return;
             }
             case 7: {
-                int noOptions = TestActivity.NO_OPTIONS;
                 testActivity.getClass();
                 // Toggles the button's selected tag and background. A missing or non-Boolean tag
                 // counts as unselected.
@@ -155,10 +146,8 @@ public final class TestClickListener implements View.OnClickListener {
                 return;
             }
             case 8: {
-                int noOptions = TestActivity.NO_OPTIONS;
-                testActivity.getClass();
                 // Collects every selected answer button; the set may be empty.
-                HashSet hashSet = new HashSet();
+                HashSet<Button> hashSet = new HashSet<>();
                 Iterator it3 = testActivity.mAnswerOptionButtons.iterator();
                 while (it3.hasNext()) {
                     Button button = (Button) it3.next();
@@ -175,7 +164,6 @@ public final class TestClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int noOptions = TestActivity.NO_OPTIONS;
                 testActivity.finish();
                 return;
             }

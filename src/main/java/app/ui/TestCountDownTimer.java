@@ -23,7 +23,7 @@ public final class TestCountDownTimer extends CountDownTimer {
         // The timer can end after the activity has closed; the dialog is shown only while it is
         // still alive and not finishing.
         if (!testActivity.isDestroyed() && !testActivity.isFinishing()) {
-            testActivity.showMessageDialog(R.string.time_up_title, testActivity.getString(R.string.time_up_message, new Object[]{(String) testActivity.mQuizMode.getResult(testActivity).second}), R.string.time_up_button, Result.FAILURE);
+            testActivity.showMessageDialog(R.string.time_up_title, testActivity.getString(R.string.time_up_message, testActivity.mQuizMode.getResult(testActivity).second), R.string.time_up_button, Result.FAILURE);
         }
     }
 
@@ -34,6 +34,6 @@ public final class TestCountDownTimer extends CountDownTimer {
         // Seconds are what remains after whole minutes. 125000 ms gives 2 minutes and 5 seconds.
         long seconds = timeUnit.toSeconds(millisUntilFinished - (60000L * minutes));
         TestActivity testActivity = this.activity;
-        testActivity.mTimer.setText(testActivity.getString(R.string.timer_format, new Object[]{Long.valueOf(minutes), Long.valueOf(seconds)}));
+        testActivity.mTimer.setText(testActivity.getString(R.string.timer_format, minutes, seconds));
     }
 }

@@ -32,7 +32,6 @@ public final class CatalogChoiceListener implements DialogInterface.OnClickListe
         String str = (String) this.catalogNames.get(which);
         Context context = quizSetupFragment.i();
         String partId = this.part.partId;
-        String prefKeySelf = QuizSetup.PREF_PART_CATALOG;
         // which indexes catalogNames. The key must match the one read in buildSliceButtons:
         // "prefsPartCatalog_" + partId.
         PreferenceStore.getDefaultPreferences(context).edit().putString("prefsPartCatalog_" + partId, str).apply();

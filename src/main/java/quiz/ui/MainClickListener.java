@@ -17,8 +17,6 @@ import g.o_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
-import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -83,7 +81,7 @@ public final class MainClickListener implements View.OnClickListener {
                 quizSetupFragment.P(intent);
                 return;
             case 1:
-                for (final View view2 : (Collection<View>) ((HashMap) this.fragment.partList.itemViews).values()) {
+                for (final View view2 : this.fragment.partList.itemViews.values()) {
                     view2.setBackgroundResource(R.drawable.listitem_background_clicked);
                     // The highlight is reverted after 350 ms by DelayedViewAction with action 0.
                     new Handler().postDelayed(new DelayedViewAction(view2, 0), 350);

@@ -40,9 +40,7 @@ import views.ItemList;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
@@ -76,10 +74,10 @@ public class QuizSetupFragment extends n_2 {
     public final void B() {
         this.Z = true;
         // Click listeners are removed from all rows here and attached again in C.
-        for (View view : (Collection<View>) ((HashMap) this.partList.itemViews).values()) {
+        for (View view : this.partList.itemViews.values()) {
             view.setOnClickListener(null);
         }
-        for (View view : (Collection<View>) ((HashMap) this.optionList.itemViews).values()) {
+        for (View view : this.optionList.itemViews.values()) {
             view.setOnClickListener(null);
         }
     }
@@ -101,10 +99,8 @@ public class QuizSetupFragment extends n_2 {
     public final void C() {
         this.Z = true;
         BaseApplication.productManager.manager.queryPurchases();
-        ItemList parts = this.partList;
-        parts.attachListeners();
-        ItemList options = this.optionList;
-        options.attachListeners();
+        this.partList.attachListeners();
+        this.optionList.attachListeners();
         MainClickListener listener = new MainClickListener(this, 0);
         Iterator it = this.sliceButtons.iterator();
         while (it.hasNext()) {
@@ -147,8 +143,7 @@ public class QuizSetupFragment extends n_2 {
                 item.text = label;
                 item.titleRes = catalogFieldId;
                 item.part = part;
-                ActionTarget actionTarget = new ActionTarget(this, 0);
-                item.clickAction = actionTarget;
+                item.clickAction = new ActionTarget(this, 0);
                 parts.add(item);
             }
         }
@@ -157,25 +152,21 @@ public class QuizSetupFragment extends n_2 {
         // test (5) per eligible part, and dynamic questions (6) last.
         ItemList options = this.optionList;
         ListItem firstItem = new ListItem();
-        ActionTarget actionTarget2 = new ActionTarget(this, 1);
-        firstItem.secondaryAction = actionTarget2;
-        ActionTarget actionTarget3 = new ActionTarget(this, 2);
-        firstItem.clickAction = actionTarget3;
+        firstItem.secondaryAction = new ActionTarget(this, 1);
+        firstItem.clickAction = new ActionTarget(this, 2);
         options.add(firstItem);
         ItemList hintOptions = this.optionList;
         ListItem hintItem = new ListItem();
         hintItem.textRes = R.string.config_quiz_set_hints;
         hintItem.textArgs = new Object[0];
-        ActionTarget actionTarget4 = new ActionTarget(this, 3);
-        hintItem.clickAction = actionTarget4;
+        hintItem.clickAction = new ActionTarget(this, 3);
         hintOptions.add(hintItem);
         if (this.quizSetup.hasTestForOnlyImages) {
             ItemList pictureOptions = this.optionList;
             ListItem pictureItem = new ListItem();
             pictureItem.textRes = R.string.config_quiz_set_picture_quiz;
             pictureItem.textArgs = new Object[0];
-            ActionTarget actionTarget5 = new ActionTarget(this, 4);
-            pictureItem.clickAction = actionTarget5;
+            pictureItem.clickAction = new ActionTarget(this, 4);
             pictureOptions.add(pictureItem);
         }
         for (QuizSetup.QuizPart part : this.quizSetup.parts) {
@@ -186,8 +177,7 @@ public class QuizSetupFragment extends n_2 {
                 directItem.textRes = buttonId;
                 directItem.textArgs = new Object[0];
                 directItem.part = part;
-                ActionTarget actionTarget7 = new ActionTarget(this, 5);
-                directItem.clickAction = actionTarget7;
+                directItem.clickAction = new ActionTarget(this, 5);
                 directOptions.add(directItem);
             }
         }
@@ -195,13 +185,10 @@ public class QuizSetupFragment extends n_2 {
         ListItem dynamicItem = new ListItem();
         dynamicItem.textRes = R.string.config_quiz_set_dynamic_questions;
         dynamicItem.textArgs = new Object[0];
-        ActionTarget actionTarget9 = new ActionTarget(this, 6);
-        dynamicItem.clickAction = actionTarget9;
+        dynamicItem.clickAction = new ActionTarget(this, 6);
         dynamicOptions.add(dynamicItem);
-        ItemList renderedParts = this.partList;
-        renderedParts.render();
-        ItemList renderedOptions = this.optionList;
-        renderedOptions.render();
+        this.partList.render();
+        this.optionList.render();
     }
 
     public final void startRandomTest() {
@@ -226,9 +213,8 @@ public class QuizSetupFragment extends n_2 {
             throw new NullPointerException("FirebaseCrashlytics component is not present.");
         }
         NullPointerException exception = new NullPointerException("Value is null: ".concat(message));
-        Map map = Collections.emptyMap();
         CrashlyticsCore core = crashlytics.core;
-        core.workers.common.submit(new CrashlyticsTask(core, exception, map, 0));
+        core.workers.common.submit(new CrashlyticsTask(core, exception, Collections.emptyMap(), 0));
     }
 
     /**
@@ -319,7 +305,7 @@ public class QuizSetupFragment extends n_2 {
                     bestRemainder = defaultColumns;
                     break;
                 }
-                bestRemainder = (((Integer) it2.next()));
+                bestRemainder = (Integer) it2.next();
 
                 if (sliceCount % bestRemainder == 0) {
                     break;
@@ -349,10 +335,8 @@ public class QuizSetupFragment extends n_2 {
                 currentLine = line;
             }
             Locale locale = Locale.getDefault();
-            Object[] messageArgs = new Object[1];
             // Labels are one-based, while the list position stays the zero-based slice index.
-            messageArgs[0] = colId + 1;
-            String label = String.format(locale, "%d", messageArgs);
+            String label = String.format(locale, "%d", colId + 1);
             Button sliceButton = (Button) inflater.inflate(R.layout.view_button_slice, currentLine, false);
             sliceButton.setText(label);
             this.sliceButtons.add(sliceButton);

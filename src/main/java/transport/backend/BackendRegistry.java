@@ -14,8 +14,7 @@ public final class BackendRegistry {
    public final FactoryResolver factoryResolver;
 
    public BackendRegistry(Context context, BackendConfig config) {
-      FactoryResolver resolver = new FactoryResolver(context, 26, false);
-      this.factoryResolver = resolver;
+      this.factoryResolver = new FactoryResolver(context, 26, false);
       this.config = config;
    }
 
