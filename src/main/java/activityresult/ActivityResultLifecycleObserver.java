@@ -27,18 +27,18 @@ public final class ActivityResultLifecycleObserver implements LifecycleEventObse
 
     @Override
     public final void onStateChanged(LifecycleOwner lifecycleOwner, Lifecycle.Event event) {
-        boolean equals = Lifecycle.Event.ON_START.equals(event);
+        boolean isStart = Lifecycle.Event.ON_START.equals(event);
         g_2 activityResultRegistry = this.registry;
         String key = this.key;
-        if (equals) {
+        if (isStart) {
             ActivityResultCallback activityResultCallback = this.callback;
             activityResultRegistry.e.put(key, new CallbackEntry(activityResultCallback, this.contract));
             HashMap hashMap = activityResultRegistry.f;
             // The entry is removed before the callback runs, so a held value is delivered once.
             if (hashMap.containsKey(key)) {
-                Object obj = hashMap.get(key);
+                Object value = hashMap.get(key);
                 hashMap.remove(key);
-                activityResultCallback.onActivityResult(obj);
+                activityResultCallback.onActivityResult(value);
             }
             // A parcelled result is also removed first and delivered as a fresh copy. Both the
             // value from f and this result can be delivered on the same start.

@@ -168,11 +168,11 @@ public final class TestAttemptStore implements NamedBundleListener, BundleListen
         JSONObject item;
         if (((Bundle) this.cache) == null) {
             PreferenceStore store = (PreferenceStore) this.sink;
-            String string = store.getPreferences().getString((String) this.dataSource, null);
-            if (string != null) {
+            String json = store.getPreferences().getString((String) this.dataSource, null);
+            if (json != null) {
                 try {
                     Bundle bundle = new Bundle();
-                    JSONArray items = new JSONArray(string);
+                    JSONArray items = new JSONArray(json);
                     for (int i = 0; i < items.length(); i++) {
                         try {
                             item = items.getJSONObject(i);

@@ -31,8 +31,8 @@ public final class AdLoadCallback extends FullScreenLoadCallback {
      */
     @Override
     public final void onAdLoaded(Object ad) {
-        FullScreenAd rewardedAd = (FullScreenAd) ad;
-        holder.loadedAd = rewardedAd;
+        FullScreenAd interstitialAd = (FullScreenAd) ad;
+        holder.loadedAd = interstitialAd;
         Log.i("AdHelper", "onAdLoaded");
         // Attach the fullscreen content callback to the ad currently held.
         // loadedAd is re-read under the holder's lock. If it was cleared in the meantime, no

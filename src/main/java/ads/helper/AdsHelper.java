@@ -100,27 +100,27 @@ public abstract class AdsHelper {
                 context = context.getApplicationContext();
             }
             Resources resources = context.getResources();
-            int maxAdWidth;
+            int portraitHeight;
             // -1 means the screen size could not be read; the size then becomes INVALID.
-            if (resources == null) maxAdWidth = -1;
+            if (resources == null) portraitHeight = -1;
             else {
                 DisplayMetrics displayMetrics = resources.getDisplayMetrics();
-                if (displayMetrics == null) maxAdWidth = -1;
+                if (displayMetrics == null) portraitHeight = -1;
                 else {
                     Configuration configuration = resources.getConfiguration();
                     if (configuration == null)
-                        maxAdWidth = -1;
+                        portraitHeight = -1;
                     else if (Configuration.ORIENTATION_PORTRAIT == configuration.orientation)
-                        maxAdWidth = Math.round(displayMetrics.heightPixels / displayMetrics.density);
-                    else maxAdWidth = Math.round(displayMetrics.widthPixels / displayMetrics.density);
+                        portraitHeight = Math.round(displayMetrics.heightPixels / displayMetrics.density);
+                    else portraitHeight = Math.round(displayMetrics.widthPixels / displayMetrics.density);
                 }
             }
-            if (maxAdWidth == -1) {
+            if (portraitHeight == -1) {
                 adSize = BannerSize.INVALID;
             } else {
                 // The height cap is 15% of that value, at most 90; e.g. 760 gives 114, capped to
                 // 90.
-                int height = Math.min(90, Math.round(maxAdWidth * 0.15f));
+                int maxHeight = Math.min(90, Math.round(portraitHeight * 0.15f));
                 int adHeight;
                 // Wide screens scale the 728x90 ratio, mid widths 468x60, narrow ones 320x50, with
                 // fixed heights in the gaps. E.g. 392 dp gives 392/320*50 = 61.25, rounded to 61.
@@ -135,7 +135,7 @@ public abstract class AdsHelper {
                 } else {
                     adHeight = Math.round(adWidth / 320.0f * 50.0f);
                 }
-                adHeight = Math.min(adHeight, height);
+                adHeight = Math.min(adHeight, maxHeight);
                 // The floor of 50 is applied last, so it wins even over a smaller cap.
                 adHeight = Math.max(adHeight, 50);
                 adSize = new BannerSize(adWidth, adHeight);

@@ -16,7 +16,7 @@ public abstract class BaseLanguageActivity extends CompatActivity {
     @Override
     public final void attachBaseContext(Context context) {
         String language = Locale.getDefault().getLanguage();
-        String string = PreferenceStore.getDefaultPreferences(context).getString("selectedLanguage", language);
-        super.attachBaseContext(utils.CursorUtils.wrapWithLocale(context, (string == null || string.isEmpty()) ? language : string));
+        String savedLanguage = PreferenceStore.getDefaultPreferences(context).getString("selectedLanguage", language);
+        super.attachBaseContext(utils.CursorUtils.wrapWithLocale(context, (savedLanguage == null || savedLanguage.isEmpty()) ? language : savedLanguage));
     }
 }

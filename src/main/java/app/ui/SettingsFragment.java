@@ -112,13 +112,13 @@ public class SettingsFragment extends SettingsFragmentBase {
                         preference = screen.x("pref_category_timer");
                     }
                 }
-                PreferenceCategory preferenceCategory = (PreferenceCategory) preference;
+                PreferenceCategory timerCategory = (PreferenceCategory) preference;
                 boolean isProductPurchased = AdsHelper.isProductPurchased();
                 // The timer category's T follows the purchase state. Only on a change is the
                 // adapter's sync task re-posted; removing it first keeps at most one pending.
-                if (preferenceCategory.T != isProductPurchased) {
-                    preferenceCategory.T = isProductPurchased;
-                    PreferenceListAdapter listAdapter = preferenceCategory.d0;
+                if (timerCategory.T != isProductPurchased) {
+                    timerCategory.T = isProductPurchased;
+                    PreferenceListAdapter listAdapter = timerCategory.d0;
                     if (listAdapter != null) {
                         Handler handler = listAdapter.handler;
                         syncTask = listAdapter.syncTask;
@@ -127,12 +127,12 @@ public class SettingsFragment extends SettingsFragmentBase {
                     }
                 }
                 SharedPreferences sharedPreferences = activity.getSharedPreferences(PreferenceStore.getDefaultPreferencesName(activity), Context.MODE_PRIVATE);
-                String[] stringArray = getHostResources().getStringArray(R.array.pref_theme_mode_names);
+                String[] themeModeNames = getHostResources().getStringArray(R.array.pref_theme_mode_names);
                 // On first run, the first entry of the string array becomes the theme mode. An
                 // existing value is never overwritten.
                 if (sharedPreferences.getString("selectedThemeMode", null) == null) {
                     SharedPreferences.Editor edit = sharedPreferences.edit();
-                    edit.putString("selectedThemeMode", stringArray[0]);
+                    edit.putString("selectedThemeMode", themeModeNames[0]);
                     edit.apply();
                 }
             }

@@ -36,9 +36,9 @@ public final class SubscriptionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SubscriptionActivity.SubscriptionPeriod subscriptionPeriod = SubscriptionActivity.SubscriptionPeriod.SHORT;
-        SubscriptionActivity.SubscriptionPeriod subscriptionPeriod2 = SubscriptionActivity.SubscriptionPeriod.MID;
-        SubscriptionActivity.SubscriptionPeriod subscriptionPeriod3 = SubscriptionActivity.SubscriptionPeriod.LONG;
+        SubscriptionActivity.SubscriptionPeriod shortPeriod = SubscriptionActivity.SubscriptionPeriod.SHORT;
+        SubscriptionActivity.SubscriptionPeriod midPeriod = SubscriptionActivity.SubscriptionPeriod.MID;
+        SubscriptionActivity.SubscriptionPeriod longPeriod = SubscriptionActivity.SubscriptionPeriod.LONG;
         SubscriptionActivity subscriptionActivity = this.activity;
         switch (caseIndex) {
             case 0: {
@@ -48,32 +48,32 @@ public final class SubscriptionClickListener implements View.OnClickListener {
             case 1: {
                 // Nothing is launched unless a period is chosen and it has a product key;
                 // otherwise the failure is only logged.
-                SubscriptionActivity.SubscriptionPeriod subscriptionPeriod4 = subscriptionActivity.selectedPeriod;
-                if (subscriptionPeriod4 == null) {
+                SubscriptionActivity.SubscriptionPeriod chosenPeriod = subscriptionActivity.selectedPeriod;
+                if (chosenPeriod == null) {
                     Log.e("SubscriptionActivity", "subscribe: mChosenPeriod is null");
                     return;
                 }
-                ProductKey productKey = subscriptionPeriod4.getProductKey();
+                ProductKey productKey = chosenPeriod.getProductKey();
                 if (productKey == null) {
                     Log.e("SubscriptionActivity", "subscribe: Can't subscribe to null skuKey");
                     return;
                 } else {
                     // Along with the chosen key, the keys of all three periods and the legacy
                     // six-month product are passed on.
-                    ImageLoader.launchSubscription(BaseApplication.productManager, subscriptionActivity, productKey, subscriptionPeriod.getProductKey(), subscriptionPeriod2.getProductKey(), subscriptionPeriod3.getProductKey(), Product.PREMIUM_SUB_6_MONTH_LEGACY.mProductKey);
+                    ImageLoader.launchSubscription(BaseApplication.productManager, subscriptionActivity, productKey, shortPeriod.getProductKey(), midPeriod.getProductKey(), longPeriod.getProductKey(), Product.PREMIUM_SUB_6_MONTH_LEGACY.mProductKey);
                     return;
                 }
             }
             case 2: {
-                subscriptionActivity.updateCardVisibility(subscriptionPeriod);
+                subscriptionActivity.updateCardVisibility(shortPeriod);
                 return;
             }
             case 3: {
-                subscriptionActivity.updateCardVisibility(subscriptionPeriod2);
+                subscriptionActivity.updateCardVisibility(midPeriod);
                 return;
             }
             case 4: {
-                subscriptionActivity.updateCardVisibility(subscriptionPeriod3);
+                subscriptionActivity.updateCardVisibility(longPeriod);
                 return;
             }
             case 5: {

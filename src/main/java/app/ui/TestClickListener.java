@@ -63,7 +63,7 @@ public final class TestClickListener implements View.OnClickListener {
                 // Resume from saved progress. The stored count under resumeKey is read only when
                 // saving is not skipped; a missing key gives 0.
                 boolean shouldSkipProgressSave = testActivity.shouldSkipProgressSave();
-                List<Double> list2;
+                List<Double> scores;
                 int remaining = 0;
                 if (!shouldSkipProgressSave) {
                     remaining = testActivity.getSharedPreferences(PreferenceStore.getDefaultPreferencesName(testActivity), Context.MODE_PRIVATE).getInt(testActivity.mResumeKey, 0);
@@ -80,29 +80,29 @@ public final class TestClickListener implements View.OnClickListener {
                 // "1.0;0.5" sets the first two rounds. An empty resumeKey or missing value leaves
                 // every round unchanged.
                 if (TextUtils.isEmpty(testActivity.mResumeKey)) {
-                    list2 = Collections.emptyList();
+                    scores = Collections.emptyList();
                 } else {
                     String scoringKey = text.StringUtils.concat(testActivity.mResumeKey, "_scoring");
-                    String string = testActivity.getSharedPreferences(PreferenceStore.getDefaultPreferencesName(testActivity), Context.MODE_PRIVATE).getString(scoringKey, null);
-                    if (string == null) {
-                        list2 = Collections.emptyList();
+                    String storedScores = testActivity.getSharedPreferences(PreferenceStore.getDefaultPreferencesName(testActivity), Context.MODE_PRIVATE).getString(scoringKey, null);
+                    if (storedScores == null) {
+                        scores = Collections.emptyList();
                     } else {
-                        ArrayList<Double> arrayList = new ArrayList<>();
-                        for (String parseDouble : string.split(";")) {
-                            arrayList.add(Double.parseDouble(parseDouble));
+                        ArrayList<Double> parsed = new ArrayList<>();
+                        for (String value : storedScores.split(";")) {
+                            parsed.add(Double.parseDouble(value));
                         }
-                        list2 = arrayList;
+                        scores = parsed;
                     }
                 }
-                Iterator<Double> it = list2.iterator();
+                Iterator<Double> it = scores.iterator();
                 for (QuizMode.QuizRound quizRound : quizMode.mRounds) {
                     // Extra rounds beyond the stored scores keep their current points.
                     if (!it.hasNext()) {
                         return;
                     }
-                    Double next = it.next();
-                    if (next != null) {
-                        quizRound.mPointsReached = next;
+                    Double score = it.next();
+                    if (score != null) {
+                        quizRound.mPointsReached = score;
                     }
                 }
                 return;
@@ -129,14 +129,14 @@ public final class TestClickListener implements View.OnClickListener {
                     view.setBackgroundResource(R.drawable.answer_button_selected);
                     view.setTag(R.id.answer_selected, Boolean.TRUE);
                 }
-                Iterator it2 = testActivity.mAnswerOptionButtons.iterator();
+                Iterator it = testActivity.mAnswerOptionButtons.iterator();
                 while (true) {
-                    if (!it2.hasNext()) {
+                    if (!it.hasNext()) {
                         anySelected = false;
                         break;
                     }
-                    Object tag2 = ((Button) it2.next()).getTag(R.id.answer_selected);
-                    if ((tag2 instanceof Boolean) && ((Boolean) tag2).booleanValue()) {
+                    Object optionTag = ((Button) it.next()).getTag(R.id.answer_selected);
+                    if ((optionTag instanceof Boolean) && ((Boolean) optionTag).booleanValue()) {
                         anySelected = true;
                         break;
                     }
@@ -147,16 +147,16 @@ public final class TestClickListener implements View.OnClickListener {
             }
             case 8: {
                 // Collects every selected answer button; the set may be empty.
-                HashSet<Button> hashSet = new HashSet<>();
-                Iterator it3 = testActivity.mAnswerOptionButtons.iterator();
-                while (it3.hasNext()) {
-                    Button button = (Button) it3.next();
-                    Object tag3 = button.getTag(R.id.answer_selected);
-                    if ((tag3 instanceof Boolean) && ((Boolean) tag3).booleanValue()) {
-                        hashSet.add(button);
+                HashSet<Button> selected = new HashSet<>();
+                Iterator it = testActivity.mAnswerOptionButtons.iterator();
+                while (it.hasNext()) {
+                    Button button = (Button) it.next();
+                    Object tag = button.getTag(R.id.answer_selected);
+                    if ((tag instanceof Boolean) && ((Boolean) tag).booleanValue()) {
+                        selected.add(button);
                     }
                 }
-                testActivity.showResults(hashSet);
+                testActivity.showResults(selected);
                 // Listeners are cleared after results are shown, so answers cannot change once
                 // marked.
                 testActivity.clearAnswerListeners();

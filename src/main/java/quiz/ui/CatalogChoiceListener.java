@@ -29,12 +29,12 @@ public final class CatalogChoiceListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         QuizSetupFragment quizSetupFragment = this.fragment;
-        String str = (String) this.catalogNames.get(which);
+        String catalogName = (String) this.catalogNames.get(which);
         Context context = quizSetupFragment.i();
         String partId = this.part.partId;
         // which indexes catalogNames. The key must match the one read in buildSliceButtons:
         // "prefsPartCatalog_" + partId.
-        PreferenceStore.getDefaultPreferences(context).edit().putString("prefsPartCatalog_" + partId, str).apply();
+        PreferenceStore.getDefaultPreferences(context).edit().putString("prefsPartCatalog_" + partId, catalogName).apply();
         quizSetupFragment.buildSliceButtons();
         quizSetupFragment.buildOptions();
         Iterator it = quizSetupFragment.sliceButtons.iterator();
@@ -43,9 +43,9 @@ public final class CatalogChoiceListener implements DialogInterface.OnClickListe
         }
         // buildSliceButtons creates new buttons, so they must be wired again here.
         MainClickListener listener = new MainClickListener(quizSetupFragment, 0);
-        Iterator it2 = quizSetupFragment.sliceButtons.iterator();
-        while (it2.hasNext()) {
-            ((Button) it2.next()).setOnClickListener(listener);
+        Iterator buttonsToWire = quizSetupFragment.sliceButtons.iterator();
+        while (buttonsToWire.hasNext()) {
+            ((Button) buttonsToWire.next()).setOnClickListener(listener);
         }
     }
 }

@@ -81,10 +81,10 @@ public final class MainClickListener implements View.OnClickListener {
                 quizSetupFragment.P(intent);
                 return;
             case 1:
-                for (final View view2 : this.fragment.partList.itemViews.values()) {
-                    view2.setBackgroundResource(R.drawable.listitem_background_clicked);
+                for (final View row : this.fragment.partList.itemViews.values()) {
+                    row.setBackgroundResource(R.drawable.listitem_background_clicked);
                     // The highlight is reverted after 350 ms by DelayedViewAction with action 0.
-                    new Handler().postDelayed(new DelayedViewAction(view2, 0), 350);
+                    new Handler().postDelayed(new DelayedViewAction(row, 0), 350);
                 }
                 return;
             default:

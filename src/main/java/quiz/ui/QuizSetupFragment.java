@@ -242,7 +242,7 @@ public class QuizSetupFragment extends n_2 {
      */
     public final void buildSliceButtons() {
         int sliceCount;
-        int bestRemainder;
+        int preferredColumns;
         int defaultColumns = 5;
         float availableCountSum = 0.0F;
         float fitsSum = 0.0F;
@@ -299,34 +299,34 @@ public class QuizSetupFragment extends n_2 {
         // Columns are the first of 5, 4, 3 that divides the count evenly, else 5; above 30 slices
         // it is always 5. For example, 12 gives 4 columns in 3 rows, and 7 gives rows of 5 and 2.
         if (sliceCount <= 30) {
-            Iterator it2 = Arrays.asList(5, 4, 3).iterator();
+            Iterator columnChoices = Arrays.asList(5, 4, 3).iterator();
             while (true) {
-                if (!it2.hasNext()) {
-                    bestRemainder = defaultColumns;
+                if (!columnChoices.hasNext()) {
+                    preferredColumns = defaultColumns;
                     break;
                 }
-                bestRemainder = (Integer) it2.next();
+                preferredColumns = (Integer) columnChoices.next();
 
-                if (sliceCount % bestRemainder == 0) {
+                if (sliceCount % preferredColumns == 0) {
                     break;
                 }
             }
         } else {
-            bestRemainder = 5;
+            preferredColumns = 5;
         }
         // With 0 slices, columns is 0, but the loop below never runs, so no modulo by zero occurs.
-        int columns = Math.min(sliceCount, bestRemainder);
+        int columns = Math.min(sliceCount, preferredColumns);
         // Old buttons are removed from both the layout and the list. The new buttons carry no
         // click listener.
         this.sliceContainer.removeAllViews();
         this.sliceButtons.clear();
         LayoutInflater inflater = this.j();
-        int colId;
+        int slice;
         LinearLayout currentLine = null;
-        for (colId = 0; colId < sliceCount; colId++) {
+        for (slice = 0; slice < sliceCount; slice++) {
             // A new row starts at every multiple of columns; slice 0 always starts one, so
             // currentLine is never null when used.
-            if (colId % columns == 0) {
+            if (slice % columns == 0) {
                 LinearLayout line = new LinearLayout(this.i());
                 line.setDividerDrawable(this.i().getDrawable(R.drawable.middlesize_horizontal_divider));
                 line.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
@@ -336,7 +336,7 @@ public class QuizSetupFragment extends n_2 {
             }
             Locale locale = Locale.getDefault();
             // Labels are one-based, while the list position stays the zero-based slice index.
-            String label = String.format(locale, "%d", colId + 1);
+            String label = String.format(locale, "%d", slice + 1);
             Button sliceButton = (Button) inflater.inflate(R.layout.view_button_slice, currentLine, false);
             sliceButton.setText(label);
             this.sliceButtons.add(sliceButton);
