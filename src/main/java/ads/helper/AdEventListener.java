@@ -9,7 +9,7 @@ import com.google.ads.mediation.AbstractAdViewAdapter;
 import com.google.android.gms.internal.ads.Ba;
 import com.google.android.gms.internal.ads.vq;
 
-import factory.FactoryResolver;
+import factory.InterstitialAdHolder;
 
 import adsdk.ContentCallback;
 
@@ -18,7 +18,7 @@ import adsutil.AdsLog;
 import mediation.BannerEventListener;
 
 /**
- * One listener with two roles chosen by kind. With 0 the target is the FactoryResolver holding a
+ * One listener with two roles chosen by kind. With 0 the target is the InterstitialAdHolder holding a
  * fullscreen ad; with 1 it is the banner listener. Any other kind does nothing.
  */
 public final class AdEventListener extends ContentCallback {
@@ -27,7 +27,7 @@ public final class AdEventListener extends ContentCallback {
 
     public final Object target;
 
-    public AdEventListener(FactoryResolver holder) {
+    public AdEventListener(InterstitialAdHolder holder) {
         target = holder;
         this.kind = 0;
     }
@@ -70,7 +70,7 @@ public final class AdEventListener extends ContentCallback {
             case 1:
                 break;
             case 0:
-                FactoryResolver holder = (FactoryResolver) target;
+                InterstitialAdHolder holder = (InterstitialAdHolder) target;
                 Log.e("AdHelper", "Ad failed to show fullscreen content.");
                 // The slot is cleared before reload so the failed ad is not offered again.
                 holder.loadedAd = null;
@@ -116,7 +116,7 @@ public final class AdEventListener extends ContentCallback {
                 }
                 break;
             case 0:
-                FactoryResolver holder = (FactoryResolver) target;
+                InterstitialAdHolder holder = (InterstitialAdHolder) target;
                 Log.d("AdHelper", "Ad dismissed fullscreen content.");
                 // Same clear-then-reload as a failed show, so each dismissed ad is replaced by a
                 // new load.

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.google.android.gms.internal.ads.O9;
 
-import factory.FactoryResolver;
+import factory.InterstitialAdHolder;
 
 import adsdk.AdLoadError;
 
@@ -19,9 +19,9 @@ import fullscreen.FullScreenLoadCallback;
 
 public final class AdLoadCallback extends FullScreenLoadCallback {
 
-    public final FactoryResolver holder;
+    public final InterstitialAdHolder holder;
 
-    public AdLoadCallback(FactoryResolver holder) {
+    public AdLoadCallback(InterstitialAdHolder holder) {
         this.holder = holder;
     }
 

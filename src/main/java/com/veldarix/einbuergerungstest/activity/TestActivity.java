@@ -1,6 +1,6 @@
 package com.veldarix.einbuergerungstest.activity;
 
-import factory.FactoryResolver;
+import factory.InterstitialAdHolder;
 
 import app.ui.BaseLanguageActivity;
 import app.ui.TestClickListener;
@@ -95,7 +95,7 @@ public class TestActivity extends BaseLanguageActivity {
     public TextView mTimer;
     public FrameLayout mAdContainer;
 
-    public FactoryResolver mInterstitialAd;
+    public InterstitialAdHolder mInterstitialAd;
     public BannerView mBannerAd;
 
     public QuestionCatalog.Question mCurrentQuestion;
@@ -240,7 +240,7 @@ public class TestActivity extends BaseLanguageActivity {
         mBannerAd = AdsHelper.createBanner(this, mAdContainer, null, null);
 
         // Prepare the interstitial ad
-        mInterstitialAd = new FactoryResolver(this);
+        mInterstitialAd = new InterstitialAdHolder(this);
     }
 
     public final void clearSavedProgress()

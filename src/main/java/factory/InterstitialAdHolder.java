@@ -15,13 +15,13 @@ import request.RequestBuilder;
  * Holds at most one loaded interstitial ad. It loads one when none is ready; AdEventListener
  * clears it and reloads after it is shown or fails to show.
  */
-public final class FactoryResolver {
+public final class InterstitialAdHolder {
 
     public final Context context;
 
     public Object loadedAd;
 
-    public FactoryResolver(Context context) {
+    public InterstitialAdHolder(Context context) {
         this.context = context;
         reload();
     }
