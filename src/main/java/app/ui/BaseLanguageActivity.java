@@ -17,6 +17,6 @@ public abstract class BaseLanguageActivity extends CompatActivity {
     public final void attachBaseContext(Context context) {
         String language = Locale.getDefault().getLanguage();
         String savedLanguage = PreferenceStore.getDefaultPreferences(context).getString("selectedLanguage", language);
-        super.attachBaseContext(utils.CursorUtils.wrapWithLocale(context, (savedLanguage == null || savedLanguage.isEmpty()) ? language : savedLanguage));
+        super.attachBaseContext(utils.LocaleUtils.wrapWithLocale(context, (savedLanguage == null || savedLanguage.isEmpty()) ? language : savedLanguage));
     }
 }

@@ -5,8 +5,8 @@ import android.content.res.Configuration;
 
 import java.util.Locale;
 
-/** Locale helper of the screens (the name is the project's). */
-public class CursorUtils {
+/** Locale helper of the screens. */
+public class LocaleUtils {
     /** Returns a context whose configuration uses the given language. */
     public static Context wrapWithLocale(Context context, String language) {
         Locale locale = new Locale(language);
