@@ -28,7 +28,7 @@ import quiz.ui.StatsFragment;
 
 import prefs.PreferenceStore;
 
-import format.NumberFormatter;
+import format.ResourceLookup;
 
 import rating.ReviewFlow;
 

@@ -11,7 +11,7 @@ import appbar.SupportBar;
 
 import dao.QuestionDao;
 
-import format.NumberFormatter;
+import format.ResourceLookup;
 
 import ads.helper.AdsHelper;
 

@@ -6,7 +6,7 @@ import functions.FavouriteMapper;
 
 import filter.QuestionPredicate;
 
-import format.NumberFormatter;
+import format.ResourceLookup;
 
 import text.StringUtils;
 
@@ -85,7 +85,7 @@ public class QuestionCatalog {
 
         String category;
         try {
-            category = context.getString(NumberFormatter.getResourceId(context, qdb.getDisplayName(), "string"));
+            category = context.getString(ResourceLookup.getResourceId(context, qdb.getDisplayName(), "string"));
         } catch (IllegalArgumentException e) {
             Log.w(TAG, "createFrom: Missing string resource: " + e.getMessage());
             category = qdb.getDisplayName();

@@ -2,7 +2,7 @@ package com.veldarix.einbuergerungstest.model;
 
 import prefs.PreferenceStore;
 
-import format.NumberFormatter;
+import format.ResourceLookup;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -124,10 +124,10 @@ public class QuizSetup {
                 userLang = languageCodes[0];
             }
             String catalogLangId = partId + "_" + userLang;
-            catalogResId = NumberFormatter.getResourceId(context, catalogLangId, "raw");
+            catalogResId = ResourceLookup.getResourceId(context, catalogLangId, "raw");
         } catch (IllegalArgumentException exception) {
             // fallback plan: without language code
-            catalogResId = NumberFormatter.getResourceId(context, partId, "raw");
+            catalogResId = ResourceLookup.getResourceId(context, partId, "raw");
         }
         // A result of zero or below means no resource was found, so null is returned and nothing
         // is cached.

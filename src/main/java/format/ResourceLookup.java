@@ -3,7 +3,7 @@ package format;
 import android.content.Context;
 
 /** Resource lookups by name. */
-public class NumberFormatter {
+public class ResourceLookup {
 
     /** Returns the id of the app's resource with that name and type; throws IllegalArgumentException if there is none. */
     public static int getResourceId(Context context, String name, String type) {
