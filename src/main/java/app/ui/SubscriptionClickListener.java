@@ -16,7 +16,7 @@ import com.veldarix.einbuergerungstest.utils.Product;
 
 import dialog.InfoDialog;
 
-import listeners.CategoryClickListener;
+import listeners.InfoDialogActionListener;
 
 import java.util.Iterator;
 
@@ -83,8 +83,8 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                 infoDialog.setActionText(R.string.terms_of_use_action);
                 // The dialog's action button runs this listener with index 6, which lands in the
                 // default branch.
-                CategoryClickListener categoryClickListener = new CategoryClickListener(infoDialog, 1, new SubscriptionClickListener(subscriptionActivity, 6));
-                infoDialog.actionButton.setOnClickListener(categoryClickListener);
+                InfoDialogActionListener actionListener = new InfoDialogActionListener(infoDialog, 1, new SubscriptionClickListener(subscriptionActivity, 6));
+                infoDialog.actionButton.setOnClickListener(actionListener);
                 infoDialog.setCloseText(R.string.terms_of_use_close);
                 infoDialog.show();
                 return;

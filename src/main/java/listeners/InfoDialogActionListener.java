@@ -5,8 +5,8 @@ import android.view.View;
 import dialog.InfoDialog;
 
 /** Click handler of the info dialog's action button: closes the dialog and runs the inner listener. */
-public class CategoryClickListener extends DialogButtonListener {
-    public CategoryClickListener(InfoDialog dialog, int caseIndex, View.OnClickListener inner) {
+public class InfoDialogActionListener extends DialogButtonListener {
+    public InfoDialogActionListener(InfoDialog dialog, int caseIndex, View.OnClickListener inner) {
         super(dialog, caseIndex, inner);
     }
 }
