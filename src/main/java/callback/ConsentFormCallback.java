@@ -1,6 +1,6 @@
 package callback;
 
-import ads.helper.AdErrorHandler;
+import ads.helper.ConsentFormDismissedListener;
 
 import com.veldarix.einbuergerungstest.activity.MainActivity;
 
@@ -20,6 +20,6 @@ public final class ConsentFormCallback implements Runnable {
 
     @Override
     public void run() {
-        new AdErrorHandler(activity).onAdError(null);
+        new ConsentFormDismissedListener(activity).onConsentFormDismissed(null);
     }
 }

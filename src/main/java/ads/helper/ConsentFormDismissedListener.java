@@ -6,18 +6,18 @@ import com.veldarix.einbuergerungstest.activity.MainActivity;
 
 import errors.ErrorDetails;
 
-public final class AdErrorHandler {
+public final class ConsentFormDismissedListener {
 
     public final MainActivity activity;
 
-    public AdErrorHandler(MainActivity activity) {
+    public ConsentFormDismissedListener(MainActivity activity) {
         this.activity = activity;
     }
 
     /**
      * A null error skips only the log; ads initialization is still attempted.
      */
-    public final void onAdError(ErrorDetails error) {
+    public final void onConsentFormDismissed(ErrorDetails error) {
         if (error != null) {
             Log.w("AdHelper", error.code + ": " + error.message);
         }
