@@ -271,7 +271,7 @@ public final class TestAttemptStore implements NamedBundleListener, BundleListen
         return new Bundle(cached);
     }
 
-    @Override // callbacks.NamedBundleListener
+    @Override // callbacks.BundleListener
     public void onResult(Bundle bundle) {
         // The latch is created before forwarding, so an `_ae` event raised during forwarding is
         // counted. The wait lasts up to 500 units of the TimeUnit held in `context`.
@@ -381,7 +381,7 @@ public final class TestAttemptStore implements NamedBundleListener, BundleListen
         }
     }
 
-    @Override // callbacks.BundleListener
+    @Override // callbacks.NamedBundleListener
     public void onEvent(String name, Bundle bundle) {
         // A null latch means no onResult call is waiting, so the event is ignored. Only `_ae`
         // releases the wait.
