@@ -168,11 +168,11 @@ public final class TestAttemptStore implements NamedBundleListener, BundleListen
         JSONObject item;
         if (((Bundle) this.cache) == null) {
             PreferenceStore store = (PreferenceStore) this.sink;
-            String string = store.getPreferences().getString((String) this.dataSource, null);
-            if (string != null) {
+            String json = store.getPreferences().getString((String) this.dataSource, null);
+            if (json != null) {
                 try {
                     Bundle bundle = new Bundle();
-                    JSONArray items = new JSONArray(string);
+                    JSONArray items = new JSONArray(json);
                     for (int i = 0; i < items.length(); i++) {
                         try {
                             item = items.getJSONObject(i);
@@ -271,7 +271,7 @@ public final class TestAttemptStore implements NamedBundleListener, BundleListen
         return new Bundle(cached);
     }
 
-    @Override // callbacks.NamedBundleListener
+    @Override // callbacks.BundleListener
     public void onResult(Bundle bundle) {
         // The latch is created before forwarding, so an `_ae` event raised during forwarding is
         // counted. The wait lasts up to 500 units of the TimeUnit held in `context`.
@@ -375,13 +375,13 @@ public final class TestAttemptStore implements NamedBundleListener, BundleListen
         view.clearAnimation();
         ((ViewGroup) this.context).endViewTransition(view);
         ((c_2) this.cache).d();
-        // Level 2 is Log.VERBOSE, so the message is built only when verbose logging is on.
-        if (Log.isLoggable("FragmentManager", 2)) {
+        // The message is built only when verbose logging is on.
+        if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
             Log.v("FragmentManager", "Animation from operation " + ((g_2) this.sink) + " has been cancelled.");
         }
     }
 
-    @Override // callbacks.BundleListener
+    @Override // callbacks.NamedBundleListener
     public void onEvent(String name, Bundle bundle) {
         // A null latch means no onResult call is waiting, so the event is ignored. Only `_ae`
         // releases the wait.

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.google.android.gms.internal.ads.O9;
 
-import factory.FactoryResolver;
+import factory.InterstitialAdHolder;
 
 import adsdk.AdLoadError;
 
@@ -19,9 +19,9 @@ import fullscreen.FullScreenLoadCallback;
 
 public final class AdLoadCallback extends FullScreenLoadCallback {
 
-    public final FactoryResolver holder;
+    public final InterstitialAdHolder holder;
 
-    public AdLoadCallback(FactoryResolver holder) {
+    public AdLoadCallback(InterstitialAdHolder holder) {
         this.holder = holder;
     }
 
@@ -31,17 +31,16 @@ public final class AdLoadCallback extends FullScreenLoadCallback {
      */
     @Override
     public final void onAdLoaded(Object ad) {
-        FullScreenAd rewardedAd = (FullScreenAd) ad;
-        holder.loadedAd = rewardedAd;
+        FullScreenAd interstitialAd = (FullScreenAd) ad;
+        holder.loadedAd = interstitialAd;
         Log.i("AdHelper", "onAdLoaded");
         // Attach the fullscreen content callback to the ad currently held.
-        FactoryResolver resolver = holder;
         // loadedAd is re-read under the holder's lock. If it was cleared in the meantime, no
         // callback is attached.
-        synchronized (resolver) {
-            FullScreenAd current = (FullScreenAd) resolver.loadedAd;
+        synchronized (holder) {
+            FullScreenAd current = (FullScreenAd) holder.loadedAd;
             if (current != null) {
-                AdEventListener listener = new AdEventListener(resolver);
+                AdEventListener listener = new AdEventListener(holder);
                 O9 adImpl = (O9) current;
                 try {
                     RemoteAd remoteAd = adImpl.c;

@@ -15,6 +15,8 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
 import androidx.preference.PreferenceScreen;
 
+import com.veldarix.einbuergerungstest.R;
+
 import compat.CompatActivity;
 
 import java.util.Arrays;
@@ -37,7 +39,7 @@ public class SettingsFragment extends SettingsFragmentBase {
             // editor is then applied once and the flag cleared.
             preferenceStore.noCommit = true;
             PreferenceXmlInflater inflater = new PreferenceXmlInflater(context, preferenceStore);
-            XmlResourceParser xml = context.getResources().getXml(2132148227);
+            XmlResourceParser xml = context.getResources().getXml(R.xml.preferences);
             PreferenceScreen inflatedScreen;
             try {
                 // The parser is closed in finally, even if inflation throws.
@@ -71,7 +73,7 @@ public class SettingsFragment extends SettingsFragmentBase {
                 SettingsPreferenceHandler preferenceHandler = new SettingsPreferenceHandler(activity);
                 // Every listed key must exist in the inflated screen. The same handler is set as mOnChangeListener
                 // on these two keys and as mOnClickListener on the next five.
-                for (String str : Arrays.asList(new String[]{"selectedLanguage", "selectedThemeMode"})) {
+                for (String str : Arrays.asList("selectedLanguage", "selectedThemeMode")) {
                     PreferenceStore store = this.preferenceStore;
                     if (store == null) {
                         preference = null;
@@ -85,7 +87,7 @@ public class SettingsFragment extends SettingsFragmentBase {
                     }
                     preference.mOnChangeListener = preferenceHandler;
                 }
-                for (String str2 : Arrays.asList(new String[]{"is_timer_on", "contact_via_email", "show_about_page", "show_legal_page", "show_licenses_page"})) {
+                for (String str2 : Arrays.asList("is_timer_on", "contact_via_email", "show_about_page", "show_legal_page", "show_licenses_page")) {
                     PreferenceStore store = this.preferenceStore;
                     if (store == null) {
                         preference = null;
@@ -110,13 +112,13 @@ public class SettingsFragment extends SettingsFragmentBase {
                         preference = screen.findPreference("pref_category_timer");
                     }
                 }
-                PreferenceCategory preferenceCategory = (PreferenceCategory) preference;
+                PreferenceCategory timerCategory = (PreferenceCategory) preference;
                 boolean isProductPurchased = AdsHelper.isProductPurchased();
                 // The timer category's mVisible follows the purchase state. Only on a change is the
                 // adapter's sync task re-posted; removing it first keeps at most one pending.
-                if (preferenceCategory.mVisible != isProductPurchased) {
-                    preferenceCategory.mVisible = isProductPurchased;
-                    PreferenceListAdapter listAdapter = preferenceCategory.mListener;
+                if (timerCategory.mVisible != isProductPurchased) {
+                    timerCategory.mVisible = isProductPurchased;
+                    PreferenceListAdapter listAdapter = timerCategory.mListener;
                     if (listAdapter != null) {
                         Handler handler = listAdapter.handler;
                         syncTask = listAdapter.syncTask;
@@ -124,13 +126,13 @@ public class SettingsFragment extends SettingsFragmentBase {
                         handler.post(syncTask);
                     }
                 }
-                SharedPreferences sharedPreferences = activity.getSharedPreferences(PreferenceStore.getDefaultPreferencesName(activity), 0);
-                String[] stringArray = getHostResources().getStringArray(2130903046);
+                SharedPreferences sharedPreferences = activity.getSharedPreferences(PreferenceStore.getDefaultPreferencesName(activity), Context.MODE_PRIVATE);
+                String[] themeModeNames = getHostResources().getStringArray(R.array.pref_theme_mode_names);
                 // On first run, the first entry of the string array becomes the theme mode. An
                 // existing value is never overwritten.
-                if (sharedPreferences.getString("selectedThemeMode", (String) null) == null) {
+                if (sharedPreferences.getString("selectedThemeMode", null) == null) {
                     SharedPreferences.Editor edit = sharedPreferences.edit();
-                    edit.putString("selectedThemeMode", stringArray[0]);
+                    edit.putString("selectedThemeMode", themeModeNames[0]);
                     edit.apply();
                 }
             }

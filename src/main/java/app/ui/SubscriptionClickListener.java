@@ -4,19 +4,19 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 import android.view.View;
-import android.widget.Button;
 
 import purchases.ImageLoader;
 
 import billing.ProductKey;
 
+import com.veldarix.einbuergerungstest.R;
 import com.veldarix.einbuergerungstest.activity.SubscriptionActivity;
 import com.veldarix.einbuergerungstest.application.BaseApplication;
 import com.veldarix.einbuergerungstest.utils.Product;
 
 import dialog.InfoDialog;
 
-import listeners.CategoryClickListener;
+import listeners.InfoDialogActionListener;
 
 import java.util.Iterator;
 
@@ -36,71 +36,65 @@ public final class SubscriptionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SubscriptionActivity.SubscriptionPeriod subscriptionPeriod = SubscriptionActivity.SubscriptionPeriod.SHORT;
-        SubscriptionActivity.SubscriptionPeriod subscriptionPeriod2 = SubscriptionActivity.SubscriptionPeriod.MID;
-        SubscriptionActivity.SubscriptionPeriod subscriptionPeriod3 = SubscriptionActivity.SubscriptionPeriod.LONG;
+        SubscriptionActivity.SubscriptionPeriod shortPeriod = SubscriptionActivity.SubscriptionPeriod.SHORT;
+        SubscriptionActivity.SubscriptionPeriod midPeriod = SubscriptionActivity.SubscriptionPeriod.MID;
+        SubscriptionActivity.SubscriptionPeriod longPeriod = SubscriptionActivity.SubscriptionPeriod.LONG;
         SubscriptionActivity subscriptionActivity = this.activity;
         switch (caseIndex) {
             case 0: {
-                int defaultIndex = SubscriptionActivity.DEFAULT_INDEX;
                 subscriptionActivity.onBackPressed();
                 return;
             }
             case 1: {
                 // Nothing is launched unless a period is chosen and it has a product key;
                 // otherwise the failure is only logged.
-                SubscriptionActivity.SubscriptionPeriod subscriptionPeriod4 = subscriptionActivity.selectedPeriod;
-                if (subscriptionPeriod4 == null) {
+                SubscriptionActivity.SubscriptionPeriod chosenPeriod = subscriptionActivity.selectedPeriod;
+                if (chosenPeriod == null) {
                     Log.e("SubscriptionActivity", "subscribe: mChosenPeriod is null");
                     return;
                 }
-                ProductKey productKey = subscriptionPeriod4.getProductKey();
+                ProductKey productKey = chosenPeriod.getProductKey();
                 if (productKey == null) {
                     Log.e("SubscriptionActivity", "subscribe: Can't subscribe to null skuKey");
                     return;
                 } else {
                     // Along with the chosen key, the keys of all three periods and the legacy
                     // six-month product are passed on.
-                    ImageLoader.launchSubscription(BaseApplication.productManager, subscriptionActivity, productKey, subscriptionPeriod.getProductKey(), subscriptionPeriod2.getProductKey(), subscriptionPeriod3.getProductKey(), Product.PREMIUM_SUB_6_MONTH_LEGACY.mProductKey);
+                    ImageLoader.launchSubscription(BaseApplication.productManager, subscriptionActivity, productKey, shortPeriod.getProductKey(), midPeriod.getProductKey(), longPeriod.getProductKey(), Product.PREMIUM_SUB_6_MONTH_LEGACY.mProductKey);
                     return;
                 }
             }
             case 2: {
-                int defaultIndex = SubscriptionActivity.DEFAULT_INDEX;
-                subscriptionActivity.updateCardVisibility(subscriptionPeriod);
+                subscriptionActivity.updateCardVisibility(shortPeriod);
                 return;
             }
             case 3: {
-                int defaultIndex = SubscriptionActivity.DEFAULT_INDEX;
-                subscriptionActivity.updateCardVisibility(subscriptionPeriod2);
+                subscriptionActivity.updateCardVisibility(midPeriod);
                 return;
             }
             case 4: {
-                int defaultIndex = SubscriptionActivity.DEFAULT_INDEX;
-                subscriptionActivity.updateCardVisibility(subscriptionPeriod3);
+                subscriptionActivity.updateCardVisibility(longPeriod);
                 return;
             }
             case 5: {
-                int defaultIndex = SubscriptionActivity.DEFAULT_INDEX;
                 InfoDialog infoDialog = new InfoDialog(subscriptionActivity);
-                infoDialog.setTitleText(2131951977);
-                infoDialog.setMessageText(2131951645);
-                infoDialog.setActionText(2131952043);
+                infoDialog.setTitleText(R.string.terms_of_use_title);
+                infoDialog.setMessageText(R.string.terms_of_use_message);
+                infoDialog.setActionText(R.string.terms_of_use_action);
                 // The dialog's action button runs this listener with index 6, which lands in the
                 // default branch.
-                CategoryClickListener categoryClickListener = new CategoryClickListener(infoDialog, 1, new SubscriptionClickListener(subscriptionActivity, 6));
-                ((Button) infoDialog.actionButton).setOnClickListener(categoryClickListener);
-                infoDialog.setCloseText(2131951921);
+                InfoDialogActionListener actionListener = new InfoDialogActionListener(infoDialog, 1, new SubscriptionClickListener(subscriptionActivity, 6));
+                infoDialog.actionButton.setOnClickListener(actionListener);
+                infoDialog.setCloseText(R.string.terms_of_use_close);
                 infoDialog.show();
                 return;
             }
             // Opens one VIEW intent per purchased product, built from a string resource with the
             // product key and package name, then finishes. With no purchases it only finishes.
             default: {
-                int defaultIndex = SubscriptionActivity.DEFAULT_INDEX;
                 Iterator it = Product.getAllPurchasedSkus2(true).iterator();
                 while (it.hasNext()) {
-                    subscriptionActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(subscriptionActivity.getString(2131951947, new Object[]{((Product) it.next()).mProductKey.key, subscriptionActivity.getPackageName()}))));
+                    subscriptionActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(subscriptionActivity.getString(R.string.subscription_manage_url, ((Product) it.next()).mProductKey.key, subscriptionActivity.getPackageName()))));
                 }
                 subscriptionActivity.finish();
                 return;

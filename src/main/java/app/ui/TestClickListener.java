@@ -2,10 +2,12 @@ package app.ui;
 
 import prefs.PreferenceStore;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 
+import com.veldarix.einbuergerungstest.R;
 import com.veldarix.einbuergerungstest.activity.TestActivity;
 import com.veldarix.einbuergerungstest.model.QuizMode;
 import com.veldarix.einbuergerungstest.model.room.entity.Result;
@@ -36,7 +38,6 @@ public final class TestClickListener implements View.OnClickListener {
         TestActivity testActivity = this.activity;
         switch (caseIndex) {
             case 0: {
-                int noOptions = TestActivity.NO_OPTIONS;
                 // The result is saved as CANCELLED before finish, so it is stored while the
                 // activity is still open.
                 testActivity.showInterstitialAd();
@@ -45,31 +46,27 @@ public final class TestClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                int noOptions = TestActivity.NO_OPTIONS;
                 testActivity.goToNextQuestion(false);
                 return;
             }
             case 2: {
-                int noOptions = TestActivity.NO_OPTIONS;
                 testActivity.showInterstitialAd();
                 testActivity.finish();
                 return;
             }
             case 3: {
-                int noOptions = TestActivity.NO_OPTIONS;
                 testActivity.showInterstitialAd();
                 testActivity.finish();
                 return;
             }
             case 4: {
-                int noOptions = TestActivity.NO_OPTIONS;
                 // Resume from saved progress. The stored count under resumeKey is read only when
                 // saving is not skipped; a missing key gives 0.
                 boolean shouldSkipProgressSave = testActivity.shouldSkipProgressSave();
-                List<Double> list2;
+                List<Double> scores;
                 int remaining = 0;
                 if (!shouldSkipProgressSave) {
-                    remaining = testActivity.getSharedPreferences(PreferenceStore.getDefaultPreferencesName(testActivity), 0).getInt(testActivity.mResumeKey, 0);
+                    remaining = testActivity.getSharedPreferences(PreferenceStore.getDefaultPreferencesName(testActivity), Context.MODE_PRIVATE).getInt(testActivity.mResumeKey, 0);
                 }
                 // replay the questions that were already answered
                 while (remaining > 0) {
@@ -83,67 +80,63 @@ public final class TestClickListener implements View.OnClickListener {
                 // "1.0;0.5" sets the first two rounds. An empty resumeKey or missing value leaves
                 // every round unchanged.
                 if (TextUtils.isEmpty(testActivity.mResumeKey)) {
-                    list2 = Collections.emptyList();
+                    scores = Collections.emptyList();
                 } else {
                     String scoringKey = text.StringUtils.concat(testActivity.mResumeKey, "_scoring");
-                    String string = testActivity.getSharedPreferences(PreferenceStore.getDefaultPreferencesName(testActivity), 0).getString(scoringKey, (String) null);
-                    if (string == null) {
-                        list2 = Collections.emptyList();
+                    String storedScores = testActivity.getSharedPreferences(PreferenceStore.getDefaultPreferencesName(testActivity), Context.MODE_PRIVATE).getString(scoringKey, null);
+                    if (storedScores == null) {
+                        scores = Collections.emptyList();
                     } else {
-                        ArrayList arrayList = new ArrayList();
-                        for (String parseDouble : string.split(";")) {
-                            arrayList.add(Double.valueOf(Double.parseDouble(parseDouble)));
+                        ArrayList<Double> parsed = new ArrayList<>();
+                        for (String value : storedScores.split(";")) {
+                            parsed.add(Double.parseDouble(value));
                         }
-                        list2 = arrayList;
+                        scores = parsed;
                     }
                 }
-                Iterator<Double> it = list2.iterator();
+                Iterator<Double> it = scores.iterator();
                 for (QuizMode.QuizRound quizRound : quizMode.mRounds) {
                     // Extra rounds beyond the stored scores keep their current points.
                     if (!it.hasNext()) {
                         return;
                     }
-                    Double next = it.next();
-                    if (next != null) {
-                        quizRound.mPointsReached = next;
+                    Double score = it.next();
+                    if (score != null) {
+                        quizRound.mPointsReached = score;
                     }
                 }
                 return;
             }
             case 5: {
-                int noOptions = TestActivity.NO_OPTIONS;
                 testActivity.clearSavedProgress();
                 return;
             }
             case 6: {
-                int noOptions = TestActivity.NO_OPTIONS;
-                testActivity.getClass();
                 // A single tapped button is the whole answer set.
                 testActivity.showResults(Collections.singleton((Button) view));
                 testActivity.showFinishedState();
                 return;
             }
             case 7: {
-                int noOptions = TestActivity.NO_OPTIONS;
                 testActivity.getClass();
                 // Toggles the button's selected tag and background. A missing or non-Boolean tag
                 // counts as unselected.
-                Object tag = view.getTag(2131361916);
+                Object tag = view.getTag(R.id.answer_selected);
                 if ((tag instanceof Boolean) && ((Boolean) tag).booleanValue()) {
-                    view.setBackgroundResource(2131230844);
-                    view.setTag(2131361916, Boolean.FALSE);
+                    view.setBackgroundResource(R.drawable.answer_button_unselected);
+                    view.setTag(R.id.answer_selected, Boolean.FALSE);
                 } else {
-                    view.setBackgroundResource(2131231016);
-                    view.setTag(2131361916, Boolean.TRUE);
+                    view.setBackgroundResource(R.drawable.answer_button_selected);
+                    view.setTag(R.id.answer_selected, Boolean.TRUE);
                 }
-                Iterator it2 = testActivity.mAnswerOptionButtons.iterator();
+                Iterator it = testActivity.mAnswerOptionButtons.iterator();
                 while (true) {
-                    if (!it2.hasNext()) {
+                    if (!it.hasNext()) {
                         anySelected = false;
                         break;
                     }
-                    Object tag2 = ((Button) it2.next()).getTag(2131361916);
-                    if ((tag2 instanceof Boolean) && ((Boolean) tag2).booleanValue()) {
+                    Object optionTag = ((Button) it.next()).getTag(R.id.answer_selected);
+                    if ((optionTag instanceof Boolean) && ((Boolean) optionTag).booleanValue()) {
                         anySelected = true;
                         break;
                     }
@@ -153,19 +146,17 @@ public final class TestClickListener implements View.OnClickListener {
                 return;
             }
             case 8: {
-                int noOptions = TestActivity.NO_OPTIONS;
-                testActivity.getClass();
                 // Collects every selected answer button; the set may be empty.
-                HashSet hashSet = new HashSet();
-                Iterator it3 = testActivity.mAnswerOptionButtons.iterator();
-                while (it3.hasNext()) {
-                    Button button = (Button) it3.next();
-                    Object tag3 = button.getTag(2131361916);
-                    if ((tag3 instanceof Boolean) && ((Boolean) tag3).booleanValue()) {
-                        hashSet.add(button);
+                HashSet<Button> selected = new HashSet<>();
+                Iterator it = testActivity.mAnswerOptionButtons.iterator();
+                while (it.hasNext()) {
+                    Button button = (Button) it.next();
+                    Object tag = button.getTag(R.id.answer_selected);
+                    if ((tag instanceof Boolean) && ((Boolean) tag).booleanValue()) {
+                        selected.add(button);
                     }
                 }
-                testActivity.showResults(hashSet);
+                testActivity.showResults(selected);
                 // Listeners are cleared after results are shown, so answers cannot change once
                 // marked.
                 testActivity.clearAnswerListeners();
@@ -173,7 +164,6 @@ public final class TestClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int noOptions = TestActivity.NO_OPTIONS;
                 testActivity.finish();
                 return;
             }

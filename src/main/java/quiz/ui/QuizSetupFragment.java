@@ -37,9 +37,7 @@ import views.ItemList;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
@@ -72,10 +70,10 @@ public class QuizSetupFragment extends n_2 {
     public final void B() {
         this.Z = true;
         // Click listeners are removed from all rows here and attached again in C.
-        for (View view : (Collection<View>) ((HashMap) this.partList.itemViews).values()) {
+        for (View view : this.partList.itemViews.values()) {
             view.setOnClickListener(null);
         }
-        for (View view : (Collection<View>) ((HashMap) this.optionList.itemViews).values()) {
+        for (View view : this.optionList.itemViews.values()) {
             view.setOnClickListener(null);
         }
     }
@@ -96,10 +94,8 @@ public class QuizSetupFragment extends n_2 {
     public final void C() {
         this.Z = true;
         BaseApplication.productManager.manager.queryPurchases();
-        ItemList parts = this.partList;
-        parts.attachListeners();
-        ItemList options = this.optionList;
-        options.attachListeners();
+        this.partList.attachListeners();
+        this.optionList.attachListeners();
         MainClickListener listener = new MainClickListener(this, 0);
         Iterator it = this.sliceButtons.iterator();
         while (it.hasNext()) {
@@ -142,8 +138,7 @@ public class QuizSetupFragment extends n_2 {
                 item.text = label;
                 item.titleRes = catalogFieldId;
                 item.part = part;
-                ActionTarget actionTarget = new ActionTarget(this, 0);
-                item.clickAction = actionTarget;
+                item.clickAction = new ActionTarget(this, 0);
                 parts.add(item);
             }
         }
@@ -152,25 +147,21 @@ public class QuizSetupFragment extends n_2 {
         // test (5) per eligible part, and dynamic questions (6) last.
         ItemList options = this.optionList;
         ListItem firstItem = new ListItem();
-        ActionTarget actionTarget2 = new ActionTarget(this, 1);
-        firstItem.secondaryAction = actionTarget2;
-        ActionTarget actionTarget3 = new ActionTarget(this, 2);
-        firstItem.clickAction = actionTarget3;
+        firstItem.secondaryAction = new ActionTarget(this, 1);
+        firstItem.clickAction = new ActionTarget(this, 2);
         options.add(firstItem);
         ItemList hintOptions = this.optionList;
         ListItem hintItem = new ListItem();
         hintItem.textRes = R.string.config_quiz_set_hints;
         hintItem.textArgs = new Object[0];
-        ActionTarget actionTarget4 = new ActionTarget(this, 3);
-        hintItem.clickAction = actionTarget4;
+        hintItem.clickAction = new ActionTarget(this, 3);
         hintOptions.add(hintItem);
         if (this.quizSetup.hasTestForOnlyImages) {
             ItemList pictureOptions = this.optionList;
             ListItem pictureItem = new ListItem();
             pictureItem.textRes = R.string.config_quiz_set_picture_quiz;
             pictureItem.textArgs = new Object[0];
-            ActionTarget actionTarget5 = new ActionTarget(this, 4);
-            pictureItem.clickAction = actionTarget5;
+            pictureItem.clickAction = new ActionTarget(this, 4);
             pictureOptions.add(pictureItem);
         }
         for (QuizSetup.QuizPart part : this.quizSetup.parts) {
@@ -181,8 +172,7 @@ public class QuizSetupFragment extends n_2 {
                 directItem.textRes = buttonId;
                 directItem.textArgs = new Object[0];
                 directItem.part = part;
-                ActionTarget actionTarget7 = new ActionTarget(this, 5);
-                directItem.clickAction = actionTarget7;
+                directItem.clickAction = new ActionTarget(this, 5);
                 directOptions.add(directItem);
             }
         }
@@ -190,13 +180,10 @@ public class QuizSetupFragment extends n_2 {
         ListItem dynamicItem = new ListItem();
         dynamicItem.textRes = R.string.config_quiz_set_dynamic_questions;
         dynamicItem.textArgs = new Object[0];
-        ActionTarget actionTarget9 = new ActionTarget(this, 6);
-        dynamicItem.clickAction = actionTarget9;
+        dynamicItem.clickAction = new ActionTarget(this, 6);
         dynamicOptions.add(dynamicItem);
-        ItemList renderedParts = this.partList;
-        renderedParts.render();
-        ItemList renderedOptions = this.optionList;
-        renderedOptions.render();
+        this.partList.render();
+        this.optionList.render();
     }
 
     public final void startRandomTest() {
@@ -221,9 +208,8 @@ public class QuizSetupFragment extends n_2 {
             throw new NullPointerException("FirebaseCrashlytics component is not present.");
         }
         NullPointerException exception = new NullPointerException("Value is null: ".concat(message));
-        Map map = Collections.emptyMap();
         CrashlyticsCore core = crashlytics.core;
-        core.workers.common.submit(new CrashlyticsTask(core, exception, map, 0));
+        core.workers.common.submit(new CrashlyticsTask(core, exception, Collections.emptyMap(), 0));
     }
 
     /**
@@ -251,7 +237,7 @@ public class QuizSetupFragment extends n_2 {
      */
     public final void buildSliceButtons() {
         int sliceCount;
-        int bestRemainder;
+        int preferredColumns;
         int defaultColumns = 5;
         float availableCountSum = 0.0F;
         float fitsSum = 0.0F;
@@ -308,47 +294,44 @@ public class QuizSetupFragment extends n_2 {
         // Columns are the first of 5, 4, 3 that divides the count evenly, else 5; above 30 slices
         // it is always 5. For example, 12 gives 4 columns in 3 rows, and 7 gives rows of 5 and 2.
         if (sliceCount <= 30) {
-            Iterator it2 = Arrays.asList(5, 4, 3).iterator();
+            Iterator columnChoices = Arrays.asList(5, 4, 3).iterator();
             while (true) {
-                if (!it2.hasNext()) {
-                    bestRemainder = defaultColumns;
+                if (!columnChoices.hasNext()) {
+                    preferredColumns = defaultColumns;
                     break;
                 }
-                bestRemainder = (((Integer) it2.next()));
+                preferredColumns = (Integer) columnChoices.next();
 
-                if (sliceCount % bestRemainder == 0) {
+                if (sliceCount % preferredColumns == 0) {
                     break;
                 }
             }
         } else {
-            bestRemainder = 5;
+            preferredColumns = 5;
         }
         // With 0 slices, columns is 0, but the loop below never runs, so no modulo by zero occurs.
-        int columns = Math.min(sliceCount, bestRemainder);
+        int columns = Math.min(sliceCount, preferredColumns);
         // Old buttons are removed from both the layout and the list. The new buttons carry no
         // click listener.
         this.sliceContainer.removeAllViews();
         this.sliceButtons.clear();
         LayoutInflater inflater = this.j();
-        int colId;
+        int slice;
         LinearLayout currentLine = null;
-        for (colId = 0; colId < sliceCount; colId++) {
+        for (slice = 0; slice < sliceCount; slice++) {
             // A new row starts at every multiple of columns; slice 0 always starts one, so
             // currentLine is never null when used.
-            if (colId % columns == 0) {
+            if (slice % columns == 0) {
                 LinearLayout line = new LinearLayout(this.i());
                 line.setDividerDrawable(this.i().getDrawable(R.drawable.middlesize_horizontal_divider));
-                // 2 is SHOW_DIVIDER_MIDDLE and orientation 0 is HORIZONTAL.
-                line.setShowDividers(2);
-                line.setOrientation(0);
+                line.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
+                line.setOrientation(LinearLayout.HORIZONTAL);
                 this.sliceContainer.addView(line);
                 currentLine = line;
             }
             Locale locale = Locale.getDefault();
-            Object[] messageArgs = new Object[1];
             // Labels are one-based, while the list position stays the zero-based slice index.
-            messageArgs[0] = colId + 1;
-            String label = String.format(locale, "%d", messageArgs);
+            String label = String.format(locale, "%d", slice + 1);
             Button sliceButton = (Button) inflater.inflate(R.layout.view_button_slice, currentLine, false);
             sliceButton.setText(label);
             this.sliceButtons.add(sliceButton);
