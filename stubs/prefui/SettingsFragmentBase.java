@@ -15,10 +15,10 @@ import android.widget.ScrollView;
 import androidx.preference.PreferenceScreen;
 
 import compat.CompatActivity;
-import e0.n_2;
+import androidx.fragment.app.Fragment;
 import prefs.PreferenceStore;
 
-public abstract class SettingsFragmentBase extends n_2 {
+public abstract class SettingsFragmentBase extends Fragment {
     public PreferenceStore preferenceStore;
     /** A screen was set. */
     public boolean hasPreferences;

@@ -11,13 +11,13 @@ import android.widget.TextView;
 import com.veldarix.einbuergerungstest.activity.QuestionsStatsActivity;
 import com.veldarix.einbuergerungstest.data.type.QuestionStatsType;
 
-import e0.n_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * Category tab: one row per statistics type, shown with its name and background. A tap opens
  * QuestionsStatsActivity with the questions of that type.
  */
-public class CategoryStatsFragment extends n_2 {
+public class CategoryStatsFragment extends Fragment {
     public LinearLayout categoryLayout;
 
     @Override

@@ -32,7 +32,7 @@ import com.veldarix.einbuergerungstest.model.QuizSetup;
 
 import dialogs.DialogBuilder;
 
-import e0.n_2;
+import androidx.fragment.app.Fragment;
 
 import items.ListItem;
 
@@ -52,7 +52,7 @@ import java.util.WeakHashMap;
  * Quiz setup screen. Slice buttons split the chosen catalogs into numbered tests, the part list
  * picks catalogs, and the option list holds other test modes.
  */
-public class QuizSetupFragment extends n_2 {
+public class QuizSetupFragment extends Fragment {
     public ArrayList sliceButtons;
     public LinearLayout sliceContainer;
     public ItemList partList;

@@ -9,13 +9,13 @@ import android.widget.TextView;
 import com.veldarix.einbuergerungstest.R;
 import com.veldarix.einbuergerungstest.application.BaseApplication;
 
-import e0.n_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * Statistics tab: what the stored test attempts say, the time spent in finished tests. It is read
  * again on every resume, so a test just finished counts.
  */
-public class StatsFragment extends n_2 {
+public class StatsFragment extends Fragment {
     public TextView timeView;
 
     @Override

@@ -1,7 +1,6 @@
 // Stand-in for AndroidX Fragment over the platform android.app.Fragment, with the short hook and accessor names.
-package e0;
+package androidx.fragment.app;
 
-import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -12,7 +11,7 @@ import android.view.ViewGroup;
 
 import g.o_2;
 
-public class n_2 extends Fragment {
+public class Fragment extends android.app.Fragment {
     /** Set by each hook: the super-was-called flag. */
     public boolean Z;
 
