@@ -44,7 +44,7 @@ public abstract class SettingsFragmentBase extends Fragment {
     }
 
     @Override
-    public View x(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         list = new LinearLayout(requireHostContext());
         list.setOrientation(LinearLayout.VERTICAL);
         ScrollView scrollView = new ScrollView(requireHostContext());
@@ -53,7 +53,7 @@ public abstract class SettingsFragmentBase extends Fragment {
     }
 
     @Override
-    public void G(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         if (hasPreferences) {
             bindPreferences();
         }

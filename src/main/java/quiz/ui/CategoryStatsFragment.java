@@ -21,7 +21,7 @@ public class CategoryStatsFragment extends Fragment {
     public LinearLayout categoryLayout;
 
     @Override
-    public final View x(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         ScrollView rootView = new ScrollView(i());
         categoryLayout = new LinearLayout(i());
         categoryLayout.setOrientation(LinearLayout.VERTICAL);

@@ -60,22 +60,22 @@ public class QuizSetupFragment extends Fragment {
     public QuizSetup quizSetup;
 
     @Override
-    public final View x(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View rootView = inflater.inflate(R.layout.fragment_quiz_setup, container, false);
         this.partList = new ItemList(g(), 2131361947);
         this.optionList = new ItemList(g(), 2131362264);
         this.sliceButtons = new ArrayList();
         this.sliceContainer = (LinearLayout) rootView.findViewById(R.id.container_select_user_slice);
         this.quizSetup = QuizSetup.loadSetup(g());
-        // Buttons are built here, but their click listeners are attached only in C.
+        // Buttons are built here, but their click listeners are attached only in onResume.
         buildSliceButtons();
         return rootView;
     }
 
     @Override
-    public final void B() {
-        this.Z = true;
-        // Click listeners are removed from all rows here and attached again in C.
+    public final void onPause() {
+        super.onPause();
+        // Click listeners are removed from all rows here and attached again in onResume.
         for (View view : (Collection<View>) ((HashMap) this.partList.itemViews).values()) {
             view.setOnClickListener(null);
         }
@@ -85,21 +85,21 @@ public class QuizSetupFragment extends Fragment {
     }
 
     @Override
-    public final void G(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         WeakHashMap weakHashMap = Q_2.a;
         C_2.c(view);
     }
 
     @Override
-    public final void y() {
-        this.Z = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         this.partList.clear();
         this.optionList.clear();
     }
 
     @Override
-    public final void C() {
-        this.Z = true;
+    public final void onResume() {
+        super.onResume();
         BaseApplication.productManager.manager.queryPurchases();
         ItemList parts = this.partList;
         parts.attachListeners();
@@ -110,7 +110,7 @@ public class QuizSetupFragment extends Fragment {
         while (it.hasNext()) {
             ((Button) it.next()).setOnClickListener(listener);
         }
-        // Options are built only once g() is non-null and x has set sliceContainer.
+        // Options are built only once g() is non-null and onCreateView has set sliceContainer.
         synchronized (this) {
             if (this.g() != null && this.sliceContainer != null) {
                 this.buildOptions();

@@ -19,15 +19,15 @@ public class StatsFragment extends Fragment {
     public TextView timeView;
 
     @Override
-    public final View x(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         timeView = new TextView(i());
         timeView.setPadding(32, 32, 32, 32);
         return timeView;
     }
 
     @Override
-    public final void C() {
-        this.Z = true;
+    public final void onResume() {
+        super.onResume();
         long millis = BaseApplication.database.getPrimaryDao().sumAttemptDurations(0, Long.MAX_VALUE);
         timeView.setText(m().getString(R.string.stats_time_total, DateUtils.formatElapsedTime(millis / 1000)));
     }
