@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.veldarix.einbuergerungstest.R;
 
-import g.o_2;
+import android.app.Activity;
 
 import items.ListItem;
 
@@ -22,12 +22,12 @@ import java.util.Map;
  * itemViews, keyed by its item, so the click listeners can be removed and attached again.
  */
 public final class ItemList {
-    public final o_2 activity;
+    public final Activity activity;
     public final int viewId;
     public final ArrayList<ListItem> items = new ArrayList<>();
     public Object itemViews = new HashMap<ListItem, View>();
 
-    public ItemList(o_2 activity, int viewId) {
+    public ItemList(Activity activity, int viewId) {
         this.activity = activity;
         this.viewId = viewId;
     }

@@ -45,13 +45,13 @@ public final class ActionTarget implements View.OnClickListener {
                 String[] labels = new String[catalogNames.size()];
                 for (int n = 0; n < labels.length; n++) {
                     String name = catalogNames.get(n);
-                    labels[n] = fragment.quizSetup.loadCatalog(fragment.i(), name, part.catalogs.get(name)).getDisplayName();
+                    labels[n] = fragment.quizSetup.loadCatalog(fragment.getContext(), name, part.catalogs.get(name)).getDisplayName();
                 }
-                new AlertDialog.Builder(fragment.g()).setTitle(item.titleRes)
+                new AlertDialog.Builder(fragment.getActivity()).setTitle(item.titleRes)
                         .setItems(labels, new CatalogChoiceListener(fragment, catalogNames, part)).show();
                 return;
             case 1:
-                startTest(QuizMode.createFavourites(fragment.i()));
+                startTest(QuizMode.createFavourites(fragment.getContext()));
                 return;
             case 3:
                 startTest(createFilteredQuiz(question -> !TextUtils.isEmpty(question.getInfo())));
@@ -60,7 +60,7 @@ public final class ActionTarget implements View.OnClickListener {
                 startTest(createFilteredQuiz(question -> !TextUtils.isEmpty(question.getImage())));
                 return;
             case 5:
-                QuestionCatalog catalog = fragment.quizSetup.getChosenCatalog(fragment.i(), item.part.partId);
+                QuestionCatalog catalog = fragment.quizSetup.getChosenCatalog(fragment.getContext(), item.part.partId);
                 if (catalog == null) {
                     startTest(null);
                     return;
@@ -70,7 +70,7 @@ public final class ActionTarget implements View.OnClickListener {
                 startTest(new QuizMode(Collections.singletonList(round), scoring, true));
                 return;
             case 6:
-                startTest(QuizMode.createFromSetup(fragment.i(), false));
+                startTest(QuizMode.createFromSetup(fragment.getContext(), false));
                 return;
             default:
                 fragment.startRandomTest();
@@ -85,7 +85,7 @@ public final class ActionTarget implements View.OnClickListener {
     private QuizMode createFilteredQuiz(QuestionPredicate predicate) {
         ArrayList<QuizMode.QuizRound> rounds = new ArrayList<>();
         for (QuizSetup.QuizPart part : fragment.quizSetup.parts) {
-            QuestionCatalog catalog = fragment.quizSetup.getChosenCatalog(fragment.i(), part.partId);
+            QuestionCatalog catalog = fragment.quizSetup.getChosenCatalog(fragment.getContext(), part.partId);
             if (catalog == null) {
                 return null;
             }
@@ -100,8 +100,8 @@ public final class ActionTarget implements View.OnClickListener {
             fragment.hasMissingCatalog();
             return;
         }
-        Intent intent = new Intent(fragment.g(), TestActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), TestActivity.class);
         intent.putExtra("extraQuizMode", quizMode);
-        fragment.P(intent);
+        fragment.startActivity(intent);
     }
 }

@@ -30,7 +30,7 @@ public final class CatalogChoiceListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialogInterface, int which) {
         QuizSetupFragment quizSetupFragment = this.fragment;
         String str = (String) this.catalogNames.get(which);
-        Context context = quizSetupFragment.i();
+        Context context = quizSetupFragment.getContext();
         String partId = this.part.partId;
         String prefKeySelf = QuizSetup.PREF_PART_CATALOG;
         // which indexes catalogNames. The key must match the one read in buildSliceButtons:

@@ -22,8 +22,8 @@ public class CategoryStatsFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        ScrollView rootView = new ScrollView(i());
-        categoryLayout = new LinearLayout(i());
+        ScrollView rootView = new ScrollView(getContext());
+        categoryLayout = new LinearLayout(getContext());
         categoryLayout.setOrientation(LinearLayout.VERTICAL);
         rootView.addView(categoryLayout);
         populateCategories();
@@ -34,11 +34,11 @@ public class CategoryStatsFragment extends Fragment {
     public final void populateCategories() {
         categoryLayout.removeAllViews();
         for (QuestionStatsType type : QuestionStatsType.values()) {
-            TextView row = new TextView(i());
+            TextView row = new TextView(getContext());
             row.setText(type.categoryName);
             row.setBackgroundResource(type.backgroundId);
             row.setPadding(32, 32, 32, 32);
-            row.setOnClickListener(view -> P(new Intent(g(), QuestionsStatsActivity.class).putExtra("ExtraQuestionStatsType", type)));
+            row.setOnClickListener(view -> startActivity(new Intent(getActivity(), QuestionsStatsActivity.class).putExtra("ExtraQuestionStatsType", type)));
             categoryLayout.addView(row);
         }
     }

@@ -13,7 +13,7 @@ import com.veldarix.einbuergerungstest.model.QuestionCatalog;
 import com.veldarix.einbuergerungstest.model.QuizMode;
 import com.veldarix.einbuergerungstest.model.QuizSetup;
 
-import g.o_2;
+import android.app.Activity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,8 +47,8 @@ public final class MainClickListener implements View.OnClickListener {
                 // The button's position in sliceButtons is the zero-based slice index; it is -1 if
                 // the view is not in the list.
                 int index = quizSetupFragment.sliceButtons.indexOf(view);
-                Intent intent = new Intent(quizSetupFragment.g(), TestActivity.class);
-                o_2 activity = quizSetupFragment.g();
+                Intent intent = new Intent(quizSetupFragment.getActivity(), TestActivity.class);
+                Activity activity = quizSetupFragment.getActivity();
                 QuizSetup setup = QuizSetup.loadSetup(activity);
                 ArrayList<QuizMode.QuizRound> rounds = new ArrayList<>();
                 QuizSetup.QuizPart[] parts = setup.parts;
@@ -80,7 +80,7 @@ public final class MainClickListener implements View.OnClickListener {
                     // Each slice gets its own resume key, and only when the product is purchased.
                     intent.putExtra("extraResumeKey", "resumeDynamicQuestions_" + index);
                 }
-                quizSetupFragment.P(intent);
+                quizSetupFragment.startActivity(intent);
                 return;
             case 1:
                 for (final View view2 : (Collection<View>) ((HashMap) this.fragment.partList.itemViews).values()) {

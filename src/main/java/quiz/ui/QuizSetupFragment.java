@@ -62,11 +62,11 @@ public class QuizSetupFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View rootView = inflater.inflate(R.layout.fragment_quiz_setup, container, false);
-        this.partList = new ItemList(g(), 2131361947);
-        this.optionList = new ItemList(g(), 2131362264);
+        this.partList = new ItemList(getActivity(), 2131361947);
+        this.optionList = new ItemList(getActivity(), 2131362264);
         this.sliceButtons = new ArrayList();
         this.sliceContainer = (LinearLayout) rootView.findViewById(R.id.container_select_user_slice);
-        this.quizSetup = QuizSetup.loadSetup(g());
+        this.quizSetup = QuizSetup.loadSetup(getActivity());
         // Buttons are built here, but their click listeners are attached only in onResume.
         buildSliceButtons();
         return rootView;
@@ -110,9 +110,9 @@ public class QuizSetupFragment extends Fragment {
         while (it.hasNext()) {
             ((Button) it.next()).setOnClickListener(listener);
         }
-        // Options are built only once g() is non-null and onCreateView has set sliceContainer.
+        // Options are built only once getActivity() is non-null and onCreateView has set sliceContainer.
         synchronized (this) {
-            if (this.g() != null && this.sliceContainer != null) {
+            if (this.getActivity() != null && this.sliceContainer != null) {
                 this.buildOptions();
             }
         }
@@ -128,16 +128,16 @@ public class QuizSetupFragment extends Fragment {
         for (QuizSetup.QuizPart part : this.quizSetup.parts) {
             if (part.catalogs.size() > 1) {
                 // getIdentifier returns 0 when no string resource has that name.
-                int catalogFieldId = this.m().getIdentifier(part.displayNameRes, "string", this.g().getPackageName());
-                QuestionCatalog chosenCatalog = this.quizSetup.getChosenCatalog(this.i(), part.partId);
+                int catalogFieldId = this.getResources().getIdentifier(part.displayNameRes, "string", this.getActivity().getPackageName());
+                QuestionCatalog chosenCatalog = this.quizSetup.getChosenCatalog(this.getContext(), part.partId);
                 String label;
                 // With no catalog chosen, the row shows the part's select-catalog prompt instead
                 // of a catalog name.
                 if (chosenCatalog == null) {
-                    Resources resources = this.m();
-                    String packageName = g().getPackageName();
+                    Resources resources = this.getResources();
+                    String packageName = getActivity().getPackageName();
                     int selectCatalogId = resources.getIdentifier(part.selectCatalogRes, "string", packageName);
-                    Resources resources2 = this.m();
+                    Resources resources2 = this.getResources();
                     label = resources2.getString(selectCatalogId);
                 } else {
                     label = chosenCatalog.getDisplayName();
@@ -180,7 +180,7 @@ public class QuizSetupFragment extends Fragment {
         }
         for (QuizSetup.QuizPart part : this.quizSetup.parts) {
             if (part.canChooseForDirectTest) {
-                int buttonId = this.m().getIdentifier(part.startDirectTestRes, "string", this.g().getPackageName());
+                int buttonId = this.getResources().getIdentifier(part.startDirectTestRes, "string", this.getActivity().getPackageName());
                 ItemList directOptions = this.optionList;
                 ListItem directItem = new ListItem();
                 directItem.textRes = buttonId;
@@ -205,15 +205,15 @@ public class QuizSetupFragment extends Fragment {
     }
 
     public final void startRandomTest() {
-        Intent intent = new Intent(this.g(), TestActivity.class);
-        QuizMode randomQuizMode = QuizMode.createRandom(this.i());
+        Intent intent = new Intent(this.getActivity(), TestActivity.class);
+        QuizMode randomQuizMode = QuizMode.createRandom(this.getContext());
         // A null mode is reported and no activity is started.
         if (randomQuizMode == null) {
             QuizSetupFragment.logNonFatal("createRandomQuestions");
             return;
         }
         intent.putExtra("extraQuizMode", randomQuizMode);
-        this.P(intent);
+        this.startActivity(intent);
     }
 
     /**
@@ -237,8 +237,8 @@ public class QuizSetupFragment extends Fragment {
      */
     public final boolean hasMissingCatalog() {
         for (QuizSetup.QuizPart part : quizSetup.parts) {
-            if (quizSetup.getChosenCatalog(i(), part.partId) == null) {
-                DialogBuilder builder = new DialogBuilder(g());
+            if (quizSetup.getChosenCatalog(getContext(), part.partId) == null) {
+                DialogBuilder builder = new DialogBuilder(getActivity());
                 builder.setTitle(R.string.config_quiz_part_missing);
                 builder.setMessage(R.string.config_quiz_info_missing);
                 builder.setPositiveButton(R.string.action_ok);
@@ -261,7 +261,7 @@ public class QuizSetupFragment extends Fragment {
         float availableCountSum = 0.0F;
         float fitsSum = 0.0F;
         boolean catalogMissing = false;
-        Context context = this.i();
+        Context context = this.getContext();
         QuizSetup.QuizPart[] parts = this.quizSetup.parts;
         int length = parts.length;
         for (int partIndex = 0; partIndex < length; partIndex = partIndex + 1) {
@@ -334,15 +334,15 @@ public class QuizSetupFragment extends Fragment {
         // click listener.
         this.sliceContainer.removeAllViews();
         this.sliceButtons.clear();
-        LayoutInflater inflater = this.j();
+        LayoutInflater inflater = this.getLayoutInflater();
         int colId;
         LinearLayout currentLine = null;
         for (colId = 0; colId < sliceCount; colId++) {
             // A new row starts at every multiple of columns; slice 0 always starts one, so
             // currentLine is never null when used.
             if (colId % columns == 0) {
-                LinearLayout line = new LinearLayout(this.i());
-                line.setDividerDrawable(this.i().getDrawable(R.drawable.middlesize_horizontal_divider));
+                LinearLayout line = new LinearLayout(this.getContext());
+                line.setDividerDrawable(this.getContext().getDrawable(R.drawable.middlesize_horizontal_divider));
                 // 2 is SHOW_DIVIDER_MIDDLE and orientation 0 is HORIZONTAL.
                 line.setShowDividers(2);
                 line.setOrientation(0);

@@ -20,7 +20,7 @@ public class StatsFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        timeView = new TextView(i());
+        timeView = new TextView(getContext());
         timeView.setPadding(32, 32, 32, 32);
         return timeView;
     }
@@ -29,6 +29,6 @@ public class StatsFragment extends Fragment {
     public final void onResume() {
         super.onResume();
         long millis = BaseApplication.database.getPrimaryDao().sumAttemptDurations(0, Long.MAX_VALUE);
-        timeView.setText(m().getString(R.string.stats_time_total, DateUtils.formatElapsedTime(millis / 1000)));
+        timeView.setText(getResources().getString(R.string.stats_time_total, DateUtils.formatElapsedTime(millis / 1000)));
     }
 }

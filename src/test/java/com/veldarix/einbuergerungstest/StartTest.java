@@ -20,7 +20,7 @@ public class StartTest {
         MainActivity activity = (MainActivity) AppStart.launch();
 
         assertEquals(Integer.valueOf(R.id.test), activity.selectedFragmentId);
-        assertNotNull(activity.homeFragment.isAttached());
+        assertNotNull(activity.homeFragment.getActivity());
         List<String> texts = AppStart.texts(activity);
         // the part with two catalogs asks for a choice, and the test options are listed
         assertTrue(texts.toString(), texts.contains(activity.getString(R.string.part_state_select_catalog)));

@@ -483,7 +483,7 @@ public class MainActivity extends BaseLanguageActivity implements PurchasesUpdat
             synchronized (homeFragment) {
                 // The options are rebuilt only when the fragment reports being attached and its
                 // container exists, so a fragment whose view is not built yet is skipped.
-                if (homeFragment.isAttached() != null && homeFragment.sliceContainer != null) {
+                if (homeFragment.getActivity() != null && homeFragment.sliceContainer != null) {
                     homeFragment.buildOptions();
                 }
             }
@@ -494,7 +494,7 @@ public class MainActivity extends BaseLanguageActivity implements PurchasesUpdat
         }
         if (settingsFragment != null) {
             synchronized (settingsFragment) {
-                if (settingsFragment.isAttached() != null && settingsFragment.categoryLayout != null) {
+                if (settingsFragment.getActivity() != null && settingsFragment.categoryLayout != null) {
                     settingsFragment.populateCategories();
                 }
             }
