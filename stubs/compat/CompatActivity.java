@@ -8,9 +8,9 @@ import android.widget.Toolbar;
 
 import actionbar.ActionBarDelegate;
 import appbar.SupportBar;
-import g.o_2;
+import androidx.fragment.app.FragmentActivity;
 
-public class CompatActivity extends o_2 {
+public class CompatActivity extends FragmentActivity {
     /** The night mode this activity was created with. */
     int nightMode;
 

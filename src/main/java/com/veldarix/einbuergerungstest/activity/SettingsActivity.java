@@ -46,7 +46,7 @@ public class SettingsActivity extends BaseLanguageActivity {
     // The fragment is added only on first creation. After recreation the fragment manager restores
     // it, and adding it again would stack a duplicate.
     if (savedInstanceState == null) {
-      p_2 fragmentHost = (p_2) P.y;
+      p_2 fragmentHost = (p_2) mFragments.mHost;
 
       // Add the settings fragment to its container
       SettingsFragment settingsFragment = new SettingsFragment();
