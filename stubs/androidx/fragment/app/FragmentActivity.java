@@ -3,17 +3,15 @@ package androidx.fragment.app;
 
 import android.app.Activity;
 
-import e0.p_2;
-
 public class FragmentActivity extends Activity {
     /** The fragment controller; its host mHost hands out the fragment manager. */
     public final Controller mFragments = new Controller(this);
 
     public static final class Controller {
-        public final p_2 mHost;
+        public final FragmentHostCallback mHost;
 
         Controller(Activity activity) {
-            mHost = new p_2(activity);
+            mHost = new FragmentHostCallback(activity);
         }
     }
 }

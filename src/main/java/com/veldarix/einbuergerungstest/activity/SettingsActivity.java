@@ -19,7 +19,7 @@ import com.veldarix.einbuergerungstest.R;
 
 import e0.C_2;
 import e0.a_2;
-import e0.p_2;
+import androidx.fragment.app.FragmentHostCallback;
 
 public class SettingsActivity extends BaseLanguageActivity {
   public boolean needsRestart = false;
@@ -46,11 +46,11 @@ public class SettingsActivity extends BaseLanguageActivity {
     // The fragment is added only on first creation. After recreation the fragment manager restores
     // it, and adding it again would stack a duplicate.
     if (savedInstanceState == null) {
-      p_2 fragmentHost = (p_2) mFragments.mHost;
+      FragmentHostCallback fragmentHost = (FragmentHostCallback) mFragments.mHost;
 
       // Add the settings fragment to its container
       SettingsFragment settingsFragment = new SettingsFragment();
-      C_2 fragmentManager = fragmentHost.B;
+      C_2 fragmentManager = fragmentHost.mFragmentManager;
       a_2 fragmentTransaction = new a_2(fragmentManager);
       fragmentTransaction.e(R.id.settingsRoot, settingsFragment, null, 1);
       fragmentTransaction.d(false);
