@@ -4,10 +4,12 @@ package e0;
 import android.app.Fragment;
 import android.app.FragmentTransaction;
 
+import androidx.fragment.app.FragmentManager;
+
 public class a_2 {
     public final FragmentTransaction transaction;
 
-    public a_2(C_2 fragmentManager) {
+    public a_2(FragmentManager fragmentManager) {
         transaction = fragmentManager.manager().beginTransaction();
     }
 

@@ -3,12 +3,10 @@ package androidx.fragment.app;
 
 import android.app.Activity;
 
-import e0.C_2;
-
 public class FragmentHostCallback {
-    public final C_2 mFragmentManager;
+    public final FragmentManager mFragmentManager;
 
     public FragmentHostCallback(Activity activity) {
-        mFragmentManager = new C_2(activity);
+        mFragmentManager = new FragmentManager(activity);
     }
 }

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.veldarix.einbuergerungstest.R;
 
-import e0.C_2;
+import androidx.fragment.app.FragmentManager;
 import e0.a_2;
 import androidx.fragment.app.FragmentHostCallback;
 
@@ -50,7 +50,7 @@ public class SettingsActivity extends BaseLanguageActivity {
 
       // Add the settings fragment to its container
       SettingsFragment settingsFragment = new SettingsFragment();
-      C_2 fragmentManager = fragmentHost.mFragmentManager;
+      FragmentManager fragmentManager = fragmentHost.mFragmentManager;
       a_2 fragmentTransaction = new a_2(fragmentManager);
       fragmentTransaction.e(R.id.settingsRoot, settingsFragment, null, 1);
       fragmentTransaction.d(false);

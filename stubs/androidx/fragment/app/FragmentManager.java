@@ -1,17 +1,16 @@
 // Stand-in for AndroidX FragmentManager: the host activity's platform android.app.FragmentManager.
-package e0;
+package androidx.fragment.app;
 
 import android.app.Activity;
-import android.app.FragmentManager;
 
-public class C_2 {
+public class FragmentManager {
     public final Activity host;
 
-    public C_2(Activity host) {
+    public FragmentManager(Activity host) {
         this.host = host;
     }
 
-    public FragmentManager manager() {
+    public android.app.FragmentManager manager() {
         return host.getFragmentManager();
     }
 }
