@@ -18,7 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.veldarix.einbuergerungstest.R;
 
 import androidx.fragment.app.FragmentManager;
-import e0.a_2;
+import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentHostCallback;
 
 public class SettingsActivity extends BaseLanguageActivity {
@@ -51,9 +51,9 @@ public class SettingsActivity extends BaseLanguageActivity {
       // Add the settings fragment to its container
       SettingsFragment settingsFragment = new SettingsFragment();
       FragmentManager fragmentManager = fragmentHost.mFragmentManager;
-      a_2 fragmentTransaction = new a_2(fragmentManager);
-      fragmentTransaction.e(R.id.settingsRoot, settingsFragment, null, 1);
-      fragmentTransaction.d(false);
+      BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+      fragmentTransaction.doAddOp(R.id.settingsRoot, settingsFragment, null, 1);
+      fragmentTransaction.commitInternal(false);
     }
   }
 

@@ -1,24 +1,21 @@
 // Stand-in for AndroidX BackStackRecord (a fragment transaction) over the platform FragmentTransaction.
-package e0;
+package androidx.fragment.app;
 
-import android.app.Fragment;
 import android.app.FragmentTransaction;
 
-import androidx.fragment.app.FragmentManager;
-
-public class a_2 {
+public class BackStackRecord {
     public final FragmentTransaction transaction;
 
-    public a_2(FragmentManager fragmentManager) {
+    public BackStackRecord(FragmentManager fragmentManager) {
         transaction = fragmentManager.manager().beginTransaction();
     }
 
     /** Op 1 adds the fragment to the container; it is the only op the app uses. */
-    public void e(int containerId, Fragment fragment, String tag, int op) {
+    public void doAddOp(int containerId, Fragment fragment, String tag, int op) {
         transaction.add(containerId, fragment, tag);
     }
 
-    public void d(boolean allowStateLoss) {
+    public void commitInternal(boolean allowStateLoss) {
         if (allowStateLoss) {
             transaction.commitAllowingStateLoss();
         } else {
