@@ -17,8 +17,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.c_2;
-import androidx.fragment.app.g_2;
+import androidx.fragment.app.DefaultSpecialEffectsController.AnimationInfo;
+import androidx.fragment.app.SpecialEffectsController.Operation;
 import androidx.room.p_2;
 
 import callbacks.BundleListener;
@@ -374,10 +374,10 @@ public final class TestAttemptStore implements NamedBundleListener, BundleListen
         View view = (View) this.dataSource;
         view.clearAnimation();
         ((ViewGroup) this.context).endViewTransition(view);
-        ((c_2) this.cache).d();
+        ((AnimationInfo) this.cache).completeSpecialEffect();
         // Level 2 is Log.VERBOSE, so the message is built only when verbose logging is on.
         if (Log.isLoggable("FragmentManager", 2)) {
-            Log.v("FragmentManager", "Animation from operation " + ((g_2) this.sink) + " has been cancelled.");
+            Log.v("FragmentManager", "Animation from operation " + ((Operation) this.sink) + " has been cancelled.");
         }
     }
 

@@ -325,7 +325,7 @@ public class LibraryPartsTest {
         TestAttemptStore store = new TestAttemptStore(0);
         store.dataSource = view;
         store.context = container;
-        store.cache = new androidx.fragment.app.c_2(() -> completed[0] = true);
+        store.cache = new androidx.fragment.app.DefaultSpecialEffectsController.AnimationInfo(() -> completed[0] = true);
         store.cancelAnimation();
         assertTrue(completed[0]);
         assertNull(view.getAnimation());
