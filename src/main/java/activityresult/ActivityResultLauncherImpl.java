@@ -2,7 +2,7 @@ package activityresult;
 
 import android.os.Parcelable;
 
-import androidx.activity.g_2;
+import androidx.activity.result.ActivityResultRegistry;
 
 import java.util.HashMap;
 
@@ -11,23 +11,23 @@ import launcher.ActivityResultLauncher;
 
 public final class ActivityResultLauncherImpl extends ActivityResultLauncher {
 
-    public final g_2 registry;
+    public final ActivityResultRegistry registry;
     public final String key;
     public final ActivityResultContract contract;
 
-    public ActivityResultLauncherImpl(g_2 activityResultRegistry, String key, ActivityResultContract activityResultContract) {
+    public ActivityResultLauncherImpl(ActivityResultRegistry activityResultRegistry, String key, ActivityResultContract activityResultContract) {
         this.registry = activityResultRegistry;
         this.key = key;
         this.contract = activityResultContract;
     }
 
     /**
-     * The key must already map to an Integer in registry.b, or launch throws
+     * The key must already map to an Integer in registry.mKeyToRc, or launch throws
      * IllegalStateException.
      */
     public final void launch(Object obj) {
-        g_2 activityResultRegistry = this.registry;
-        HashMap hashMap = activityResultRegistry.b;
+        ActivityResultRegistry activityResultRegistry = this.registry;
+        HashMap hashMap = activityResultRegistry.mKeyToRc;
         String key = this.key;
         Integer num = (Integer) hashMap.get(key);
         ActivityResultContract activityResultContract = this.contract;
@@ -36,11 +36,11 @@ public final class ActivityResultLauncherImpl extends ActivityResultLauncher {
         }
         // The key is added before the call and removed if it throws, then the exception is
         // rethrown. A non-Parcelable input also lands here, because the cast fails inside the try.
-        activityResultRegistry.d.add(key);
+        activityResultRegistry.mLaunchedKeys.add(key);
         try {
-            activityResultRegistry.b(num, activityResultContract, (Parcelable) obj);
+            activityResultRegistry.onLaunch(num, activityResultContract, (Parcelable) obj);
         } catch (Exception e) {
-            activityResultRegistry.d.remove(key);
+            activityResultRegistry.mLaunchedKeys.remove(key);
             throw e;
         }
     }

@@ -2,7 +2,7 @@ package activityresult;
 
 import android.os.Bundle;
 
-import androidx.activity.g_2;
+import androidx.activity.result.ActivityResultRegistry;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
@@ -13,12 +13,12 @@ import contract.ActivityResultContract;
 
 public final class ActivityResultLifecycleObserver implements LifecycleEventObserver {
 
-    public final g_2 registry;
+    public final ActivityResultRegistry registry;
     public final String key;
     public final ActivityResultCallback callback;
     public final ActivityResultContract contract;
 
-    public ActivityResultLifecycleObserver(g_2 activityResultRegistry, String key, ActivityResultCallback activityResultCallback, ActivityResultContract activityResultContract) {
+    public ActivityResultLifecycleObserver(ActivityResultRegistry activityResultRegistry, String key, ActivityResultCallback activityResultCallback, ActivityResultContract activityResultContract) {
         this.registry = activityResultRegistry;
         this.key = key;
         this.callback = activityResultCallback;
@@ -28,12 +28,12 @@ public final class ActivityResultLifecycleObserver implements LifecycleEventObse
     @Override
     public final void onStateChanged(LifecycleOwner lifecycleOwner, Lifecycle.Event event) {
         boolean equals = Lifecycle.Event.ON_START.equals(event);
-        g_2 activityResultRegistry = this.registry;
+        ActivityResultRegistry activityResultRegistry = this.registry;
         String key = this.key;
         if (equals) {
             ActivityResultCallback activityResultCallback = this.callback;
-            activityResultRegistry.e.put(key, new CallbackEntry(activityResultCallback, this.contract));
-            HashMap hashMap = activityResultRegistry.f;
+            activityResultRegistry.mKeyToCallback.put(key, new CallbackEntry(activityResultCallback, this.contract));
+            HashMap hashMap = activityResultRegistry.mParsedPendingResults;
             // The entry is removed before the callback runs, so a held value is delivered once.
             if (hashMap.containsKey(key)) {
                 Object obj = hashMap.get(key);
@@ -41,8 +41,8 @@ public final class ActivityResultLifecycleObserver implements LifecycleEventObse
                 activityResultCallback.onActivityResult(obj);
             }
             // A parcelled result is also removed first and delivered as a fresh copy. Both the
-            // value from f and this result can be delivered on the same start.
-            Bundle bundle = activityResultRegistry.g;
+            // value from mParsedPendingResults and this result can be delivered on the same start.
+            Bundle bundle = activityResultRegistry.mPendingResults;
             ActivityResult activityResult = (ActivityResult) bundle.getParcelable(key);
             if (activityResult != null) {
                 bundle.remove(key);
@@ -52,11 +52,11 @@ public final class ActivityResultLifecycleObserver implements LifecycleEventObse
             return;
         }
         if (Lifecycle.Event.ON_STOP.equals(event)) {
-            activityResultRegistry.e.remove(key);
+            activityResultRegistry.mKeyToCallback.remove(key);
             return;
         }
         if (Lifecycle.Event.ON_DESTROY.equals(event)) {
-            activityResultRegistry.e(key);
+            activityResultRegistry.unregister(key);
         }
     }
 }

@@ -1,6 +1,6 @@
 package activityresult;
 
-import androidx.activity.g_2;
+import androidx.activity.result.ActivityResultRegistry;
 
 import launcher.ActivityResultLauncher;
 
@@ -8,19 +8,19 @@ import loader.ImageLoader;
 
 public final class ActivityResultUnregisterLauncher extends ActivityResultLauncher {
 
-    public final g_2 registry;
+    public final ActivityResultRegistry registry;
     public final String key;
 
     /**
      * The ImageLoader argument is not kept.
      */
-    public ActivityResultUnregisterLauncher(g_2 activityResultRegistry, String key, ImageLoader imageLoader) {
+    public ActivityResultUnregisterLauncher(ActivityResultRegistry activityResultRegistry, String key, ImageLoader imageLoader) {
         this.registry = activityResultRegistry;
         this.key = key;
     }
 
     public final void unregister() {
-        // Makes the same registry.e call that the lifecycle observer makes on ON_DESTROY.
-        this.registry.e(this.key);
+        // Makes the same registry.unregister call that the lifecycle observer makes on ON_DESTROY.
+        this.registry.unregister(this.key);
     }
 }

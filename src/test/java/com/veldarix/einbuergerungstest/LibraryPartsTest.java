@@ -20,7 +20,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.activity.g_2;
+import androidx.activity.result.ActivityResultRegistry;
 import androidx.lifecycle.Lifecycle;
 import org.robolectric.RuntimeEnvironment;
 
@@ -67,11 +67,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class LibraryPartsTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    static class Registry extends g_2 {
+    static class Registry extends ActivityResultRegistry {
         final ArrayList<Object> launched = new ArrayList<>();
 
         @Override
-        public void b(Object requestCode, ActivityResultContract contract, Parcelable input) {
+        public void onLaunch(Object requestCode, ActivityResultContract contract, Parcelable input) {
             launched.add(requestCode);
             launched.add(input);
         }
@@ -94,15 +94,15 @@ public class LibraryPartsTest {
         Registry registry = new Registry();
         ActivityResultLauncherImpl launcher = new ActivityResultLauncherImpl(registry, "k", null);
         assertThrows(IllegalStateException.class, () -> launcher.launch(new Bundle()));
-        registry.b.put("k", 7);
+        registry.mKeyToRc.put("k", 7);
         Bundle input = new Bundle();
         launcher.launch(input);
         assertEquals(7, registry.launched.get(0));
         assertSame(input, registry.launched.get(1));
-        assertTrue(registry.d.contains("k"));
-        registry.d.clear();
+        assertTrue(registry.mLaunchedKeys.contains("k"));
+        registry.mLaunchedKeys.clear();
         assertThrows(ClassCastException.class, () -> launcher.launch("not parcelable"));
-        assertFalse(registry.d.contains("k"));
+        assertFalse(registry.mLaunchedKeys.contains("k"));
     }
 
     @Test
@@ -110,22 +110,22 @@ public class LibraryPartsTest {
         Registry registry = new Registry();
         ArrayList<Object> got = new ArrayList<>();
         ActivityResultLifecycleObserver observer = new ActivityResultLifecycleObserver(registry, "k", got::add, null);
-        registry.f.put("k", "held");
-        registry.g.putParcelable("k", new ActivityResult(-1, null));
+        registry.mParsedPendingResults.put("k", "held");
+        registry.mPendingResults.putParcelable("k", new ActivityResult(-1, null));
         observer.onStateChanged(null, Lifecycle.Event.ON_START);
         observer.onStateChanged(null, Lifecycle.Event.ON_START);
         assertEquals(2, got.size());
         assertEquals("held", got.get(0));
         assertEquals(-1, ((ActivityResult) got.get(1)).resultCode);
-        assertTrue(registry.e.containsKey("k"));
+        assertTrue(registry.mKeyToCallback.containsKey("k"));
         observer.onStateChanged(null, Lifecycle.Event.ON_STOP);
-        assertFalse(registry.e.containsKey("k"));
-        registry.b.put("k", 3);
+        assertFalse(registry.mKeyToCallback.containsKey("k"));
+        registry.mKeyToRc.put("k", 3);
         observer.onStateChanged(null, Lifecycle.Event.ON_DESTROY);
-        assertFalse(registry.b.containsKey("k"));
-        registry.b.put("j", 4);
+        assertFalse(registry.mKeyToRc.containsKey("k"));
+        registry.mKeyToRc.put("j", 4);
         new ActivityResultUnregisterLauncher(registry, "j", null).unregister();
-        assertFalse(registry.b.containsKey("j"));
+        assertFalse(registry.mKeyToRc.containsKey("j"));
     }
 
     static class State extends BaseSavedState {
