@@ -1,7 +1,7 @@
 // Stand-in for AndroidX Activity's registry entry: a callback with its contract.
 package activityresult;
 
-import contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContract;
 
 public final class CallbackEntry {
     public final ActivityResultCallback callback;

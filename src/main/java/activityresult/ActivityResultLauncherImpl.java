@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResultRegistry;
 
 import java.util.HashMap;
 
-import contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContract;
 import launcher.ActivityResultLauncher;
 
 public final class ActivityResultLauncherImpl extends ActivityResultLauncher {

@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import java.util.HashMap;
 
-import contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContract;
 
 public final class ActivityResultLifecycleObserver implements LifecycleEventObserver {
 

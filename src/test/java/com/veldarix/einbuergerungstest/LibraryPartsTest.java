@@ -43,7 +43,7 @@ import analytics.AnalyticsForwarder;
 import app.connection.ConnectionTracker;
 import collection.SimpleMap;
 import com.google.android.datatransport.runtime.backends.BackendResponse$Status;
-import contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContract;
 import crashlytics.ndk.NdkSessionProvider;
 import crashlytics.ndk.OpenSessionHandler;
 import dao.TestAttemptStore;

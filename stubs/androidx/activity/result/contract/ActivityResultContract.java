@@ -1,5 +1,5 @@
 // Stand-in for AndroidX Activity's ActivityResultContract: the type that launchers and the registry carry.
-package contract;
+package androidx.activity.result.contract;
 
 public abstract class ActivityResultContract {
 }
