@@ -4,7 +4,7 @@ import androidx.activity.result.ActivityResultRegistry;
 
 import launcher.ActivityResultLauncher;
 
-import loader.ImageLoader;
+import androidx.activity.result.contract.ActivityResultContract;
 
 public final class ActivityResultUnregisterLauncher extends ActivityResultLauncher {
 
@@ -12,9 +12,9 @@ public final class ActivityResultUnregisterLauncher extends ActivityResultLaunch
     public final String key;
 
     /**
-     * The ImageLoader argument is not kept.
+     * The contract argument is not kept.
      */
-    public ActivityResultUnregisterLauncher(ActivityResultRegistry activityResultRegistry, String key, ImageLoader imageLoader) {
+    public ActivityResultUnregisterLauncher(ActivityResultRegistry activityResultRegistry, String key, ActivityResultContract activityResultContract) {
         this.registry = activityResultRegistry;
         this.key = key;
     }
