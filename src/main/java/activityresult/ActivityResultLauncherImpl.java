@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResultRegistry;
 import java.util.HashMap;
 
 import androidx.activity.result.contract.ActivityResultContract;
-import launcher.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 public final class ActivityResultLauncherImpl extends ActivityResultLauncher {
 

@@ -2,7 +2,7 @@ package activityresult;
 
 import androidx.activity.result.ActivityResultRegistry;
 
-import launcher.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import androidx.activity.result.contract.ActivityResultContract;
 

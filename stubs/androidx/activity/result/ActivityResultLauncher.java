@@ -1,5 +1,5 @@
 // Stand-in for AndroidX Activity's ActivityResultLauncher: the base of the two launchers.
-package launcher;
+package androidx.activity.result;
 
 public abstract class ActivityResultLauncher {
 }
