@@ -1,5 +1,5 @@
 // Stand-in for AndroidX Activity's registry entry: a callback with its contract.
-package activityresult;
+package androidx.activity.result;
 
 import androidx.activity.result.contract.ActivityResultContract;
 

@@ -1,5 +1,5 @@
 // Stand-in for AndroidX Activity's ActivityResultCallback.
-package activityresult;
+package androidx.activity.result;
 
 public interface ActivityResultCallback {
     void onActivityResult(Object result);
