@@ -7,9 +7,9 @@ import android.content.Context;
 import android.widget.Toolbar;
 
 import appbar.SupportBar;
-import g.o_2;
+import androidx.fragment.app.FragmentActivity;
 
-public class CompatActivity extends o_2 {
+public class CompatActivity extends FragmentActivity {
     /** The night mode this activity was created with. */
     int nightMode;
 

@@ -15,10 +15,10 @@ import android.widget.ScrollView;
 import androidx.preference.PreferenceScreen;
 
 import compat.CompatActivity;
-import e0.n_2;
+import androidx.fragment.app.Fragment;
 import prefs.PreferenceStore;
 
-public abstract class SettingsFragmentBase extends n_2 {
+public abstract class SettingsFragmentBase extends Fragment {
     public PreferenceStore preferenceStore;
     /** A screen was set. */
     public boolean hasPreferences;
@@ -44,7 +44,7 @@ public abstract class SettingsFragmentBase extends n_2 {
     }
 
     @Override
-    public View x(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         list = new LinearLayout(requireHostContext());
         list.setOrientation(LinearLayout.VERTICAL);
         ScrollView scrollView = new ScrollView(requireHostContext());
@@ -53,7 +53,7 @@ public abstract class SettingsFragmentBase extends n_2 {
     }
 
     @Override
-    public void G(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         if (hasPreferences) {
             bindPreferences();
         }

@@ -11,19 +11,19 @@ import android.widget.TextView;
 import com.veldarix.einbuergerungstest.activity.QuestionsStatsActivity;
 import com.veldarix.einbuergerungstest.data.type.QuestionStatsType;
 
-import e0.n_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * Category tab: one row per statistics type, shown with its name and background. A tap opens
  * QuestionsStatsActivity with the questions of that type.
  */
-public class CategoryStatsFragment extends n_2 {
+public class CategoryStatsFragment extends Fragment {
     public LinearLayout categoryLayout;
 
     @Override
-    public final View x(LayoutInflater inflater, ViewGroup container) {
-        ScrollView rootView = new ScrollView(i());
-        categoryLayout = new LinearLayout(i());
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        ScrollView rootView = new ScrollView(getContext());
+        categoryLayout = new LinearLayout(getContext());
         categoryLayout.setOrientation(LinearLayout.VERTICAL);
         rootView.addView(categoryLayout);
         populateCategories();
@@ -34,11 +34,11 @@ public class CategoryStatsFragment extends n_2 {
     public final void populateCategories() {
         categoryLayout.removeAllViews();
         for (QuestionStatsType type : QuestionStatsType.values()) {
-            TextView row = new TextView(i());
+            TextView row = new TextView(getContext());
             row.setText(type.categoryName);
             row.setBackgroundResource(type.backgroundId);
             row.setPadding(32, 32, 32, 32);
-            row.setOnClickListener(view -> P(new Intent(g(), QuestionsStatsActivity.class).putExtra("ExtraQuestionStatsType", type)));
+            row.setOnClickListener(view -> startActivity(new Intent(getActivity(), QuestionsStatsActivity.class).putExtra("ExtraQuestionStatsType", type)));
             categoryLayout.addView(row);
         }
     }

@@ -29,7 +29,7 @@ import com.veldarix.einbuergerungstest.model.QuizSetup;
 
 import dialogs.DialogBuilder;
 
-import e0.n_2;
+import androidx.fragment.app.Fragment;
 
 import items.ListItem;
 
@@ -46,7 +46,7 @@ import java.util.Map;
  * Quiz setup screen. Slice buttons split the chosen catalogs into numbered tests, the part list
  * picks catalogs, and the option list holds other test modes.
  */
-public class QuizSetupFragment extends n_2 {
+public class QuizSetupFragment extends Fragment {
     public ArrayList sliceButtons;
     public LinearLayout sliceContainer;
     public ItemList partList;
@@ -54,22 +54,22 @@ public class QuizSetupFragment extends n_2 {
     public QuizSetup quizSetup;
 
     @Override
-    public final View x(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View rootView = inflater.inflate(R.layout.fragment_quiz_setup, container, false);
-        this.partList = new ItemList(g(), 2131361947);
-        this.optionList = new ItemList(g(), 2131362264);
+        this.partList = new ItemList(getActivity(), 2131361947);
+        this.optionList = new ItemList(getActivity(), 2131362264);
         this.sliceButtons = new ArrayList();
         this.sliceContainer = (LinearLayout) rootView.findViewById(R.id.container_select_user_slice);
-        this.quizSetup = QuizSetup.loadSetup(g());
-        // Buttons are built here, but their click listeners are attached only in C.
+        this.quizSetup = QuizSetup.loadSetup(getActivity());
+        // Buttons are built here, but their click listeners are attached only in onResume.
         buildSliceButtons();
         return rootView;
     }
 
     @Override
-    public final void B() {
-        this.Z = true;
-        // Click listeners are removed from all rows here and attached again in C.
+    public final void onPause() {
+        super.onPause();
+        // Click listeners are removed from all rows here and attached again in onResume.
         for (View view : this.partList.itemViews.values()) {
             view.setOnClickListener(null);
         }
@@ -79,20 +79,20 @@ public class QuizSetupFragment extends n_2 {
     }
 
     @Override
-    public final void G(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         view.requestApplyInsets();
     }
 
     @Override
-    public final void y() {
-        this.Z = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         this.partList.clear();
         this.optionList.clear();
     }
 
     @Override
-    public final void C() {
-        this.Z = true;
+    public final void onResume() {
+        super.onResume();
         BaseApplication.productManager.manager.queryPurchases();
         this.partList.attachListeners();
         this.optionList.attachListeners();
@@ -101,9 +101,9 @@ public class QuizSetupFragment extends n_2 {
         while (it.hasNext()) {
             ((Button) it.next()).setOnClickListener(listener);
         }
-        // Options are built only once g() is non-null and x has set sliceContainer.
+        // Options are built only once getActivity() is non-null and onCreateView has set sliceContainer.
         synchronized (this) {
-            if (this.g() != null && this.sliceContainer != null) {
+            if (this.getActivity() != null && this.sliceContainer != null) {
                 this.buildOptions();
             }
         }
@@ -119,16 +119,16 @@ public class QuizSetupFragment extends n_2 {
         for (QuizSetup.QuizPart part : this.quizSetup.parts) {
             if (part.catalogs.size() > 1) {
                 // getIdentifier returns 0 when no string resource has that name.
-                int catalogFieldId = this.m().getIdentifier(part.displayNameRes, "string", this.g().getPackageName());
-                QuestionCatalog chosenCatalog = this.quizSetup.getChosenCatalog(this.i(), part.partId);
+                int catalogFieldId = this.getResources().getIdentifier(part.displayNameRes, "string", this.getActivity().getPackageName());
+                QuestionCatalog chosenCatalog = this.quizSetup.getChosenCatalog(this.getContext(), part.partId);
                 String label;
                 // With no catalog chosen, the row shows the part's select-catalog prompt instead
                 // of a catalog name.
                 if (chosenCatalog == null) {
-                    Resources resources = this.m();
-                    String packageName = g().getPackageName();
+                    Resources resources = this.getResources();
+                    String packageName = getActivity().getPackageName();
                     int selectCatalogId = resources.getIdentifier(part.selectCatalogRes, "string", packageName);
-                    Resources resources2 = this.m();
+                    Resources resources2 = this.getResources();
                     label = resources2.getString(selectCatalogId);
                 } else {
                     label = chosenCatalog.getDisplayName();
@@ -166,7 +166,7 @@ public class QuizSetupFragment extends n_2 {
         }
         for (QuizSetup.QuizPart part : this.quizSetup.parts) {
             if (part.canChooseForDirectTest) {
-                int buttonId = this.m().getIdentifier(part.startDirectTestRes, "string", this.g().getPackageName());
+                int buttonId = this.getResources().getIdentifier(part.startDirectTestRes, "string", this.getActivity().getPackageName());
                 ItemList directOptions = this.optionList;
                 ListItem directItem = new ListItem();
                 directItem.textRes = buttonId;
@@ -187,15 +187,15 @@ public class QuizSetupFragment extends n_2 {
     }
 
     public final void startRandomTest() {
-        Intent intent = new Intent(this.g(), TestActivity.class);
-        QuizMode randomQuizMode = QuizMode.createRandom(this.i());
+        Intent intent = new Intent(this.getActivity(), TestActivity.class);
+        QuizMode randomQuizMode = QuizMode.createRandom(this.getContext());
         // A null mode is reported and no activity is started.
         if (randomQuizMode == null) {
             QuizSetupFragment.logNonFatal("createRandomQuestions");
             return;
         }
         intent.putExtra("extraQuizMode", randomQuizMode);
-        this.P(intent);
+        this.startActivity(intent);
     }
 
     /**
@@ -218,8 +218,8 @@ public class QuizSetupFragment extends n_2 {
      */
     public final boolean hasMissingCatalog() {
         for (QuizSetup.QuizPart part : quizSetup.parts) {
-            if (quizSetup.getChosenCatalog(i(), part.partId) == null) {
-                DialogBuilder builder = new DialogBuilder(g());
+            if (quizSetup.getChosenCatalog(getContext(), part.partId) == null) {
+                DialogBuilder builder = new DialogBuilder(getActivity());
                 builder.setTitle(R.string.config_quiz_part_missing);
                 builder.setMessage(R.string.config_quiz_info_missing);
                 builder.setPositiveButton(R.string.action_ok);
@@ -242,7 +242,7 @@ public class QuizSetupFragment extends n_2 {
         float availableCountSum = 0.0F;
         float fitsSum = 0.0F;
         boolean catalogMissing = false;
-        Context context = this.i();
+        Context context = this.getContext();
         QuizSetup.QuizPart[] parts = this.quizSetup.parts;
         int length = parts.length;
         for (int partIndex = 0; partIndex < length; partIndex = partIndex + 1) {
@@ -315,15 +315,15 @@ public class QuizSetupFragment extends n_2 {
         // click listener.
         this.sliceContainer.removeAllViews();
         this.sliceButtons.clear();
-        LayoutInflater inflater = this.j();
+        LayoutInflater inflater = this.getLayoutInflater();
         int slice;
         LinearLayout currentLine = null;
         for (slice = 0; slice < sliceCount; slice++) {
             // A new row starts at every multiple of columns; slice 0 always starts one, so
             // currentLine is never null when used.
             if (slice % columns == 0) {
-                LinearLayout line = new LinearLayout(this.i());
-                line.setDividerDrawable(this.i().getDrawable(R.drawable.middlesize_horizontal_divider));
+                LinearLayout line = new LinearLayout(this.getContext());
+                line.setDividerDrawable(this.getContext().getDrawable(R.drawable.middlesize_horizontal_divider));
                 line.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
                 line.setOrientation(LinearLayout.HORIZONTAL);
                 this.sliceContainer.addView(line);

@@ -9,26 +9,26 @@ import android.widget.TextView;
 import com.veldarix.einbuergerungstest.R;
 import com.veldarix.einbuergerungstest.application.BaseApplication;
 
-import e0.n_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * Statistics tab: what the stored test attempts say, the time spent in finished tests. It is read
  * again on every resume, so a test just finished counts.
  */
-public class StatsFragment extends n_2 {
+public class StatsFragment extends Fragment {
     public TextView timeView;
 
     @Override
-    public final View x(LayoutInflater inflater, ViewGroup container) {
-        timeView = new TextView(i());
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        timeView = new TextView(getContext());
         timeView.setPadding(32, 32, 32, 32);
         return timeView;
     }
 
     @Override
-    public final void C() {
-        this.Z = true;
+    public final void onResume() {
+        super.onResume();
         long millis = BaseApplication.database.getPrimaryDao().sumAttemptDurations(0, Long.MAX_VALUE);
-        timeView.setText(m().getString(R.string.stats_time_total, DateUtils.formatElapsedTime(millis / 1000)));
+        timeView.setText(getResources().getString(R.string.stats_time_total, DateUtils.formatElapsedTime(millis / 1000)));
     }
 }

@@ -17,9 +17,9 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.veldarix.einbuergerungstest.R;
 
-import e0.C_2;
-import e0.a_2;
-import e0.p_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentHostCallback;
 
 public class SettingsActivity extends BaseLanguageActivity {
   public boolean needsRestart = false;
@@ -46,14 +46,14 @@ public class SettingsActivity extends BaseLanguageActivity {
     // The fragment is added only on first creation. After recreation the fragment manager restores
     // it, and adding it again would stack a duplicate.
     if (savedInstanceState == null) {
-      p_2 fragmentHost = (p_2) P.y;
+      FragmentHostCallback fragmentHost = (FragmentHostCallback) mFragments.mHost;
 
       // Add the settings fragment to its container
       SettingsFragment settingsFragment = new SettingsFragment();
-      C_2 fragmentManager = fragmentHost.B;
-      a_2 fragmentTransaction = new a_2(fragmentManager);
-      fragmentTransaction.e(R.id.settingsRoot, settingsFragment, null, 1);
-      fragmentTransaction.d(false);
+      FragmentManager fragmentManager = fragmentHost.mFragmentManager;
+      BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+      fragmentTransaction.doAddOp(R.id.settingsRoot, settingsFragment, null, 1);
+      fragmentTransaction.commitInternal(false);
     }
   }
 
