@@ -4,15 +4,13 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.api.i_2;
-
 /**
  * Parcelable pair of a result code and an optional Intent.
  */
 public final class
 ActivityResult implements Parcelable {
 
-    public static final Creator<ActivityResult> CREATOR = new i_2(4);
+    public static final Creator<ActivityResult> CREATOR = new ActivityResultCreator(4);
     public final int resultCode;
     public final Intent data;
 

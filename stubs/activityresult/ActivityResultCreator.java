@@ -1,15 +1,13 @@
-// Stand-in for the merged Parcelable creator of the Play-services / AndroidX libraries: one creator class, chosen by kind.
-package com.google.android.gms.common.api;
+// Stand-in for AndroidX Activity's ActivityResult creator, chosen by kind (4: ActivityResult).
+package activityresult;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import activityresult.ActivityResult;
-
-public final class i_2 implements Parcelable.Creator {
+public final class ActivityResultCreator implements Parcelable.Creator {
     public final int kind;
 
-    public i_2(int kind) {
+    public ActivityResultCreator(int kind) {
         this.kind = kind;
     }
 
