@@ -6,8 +6,8 @@ import android.os.RemoteException;
 import android.util.Log;
 
 import com.google.ads.mediation.AbstractAdViewAdapter;
-import com.google.android.gms.internal.ads.Ba;
-import com.google.android.gms.internal.ads.vq;
+import com.google.android.gms.internal.ads.IMediationAdapterListener;
+import com.google.android.gms.internal.ads.MediationListenerWrapper;
 
 import factory.FactoryResolver;
 
@@ -44,7 +44,7 @@ public final class AdEventListener extends ContentCallback {
     public final void onAdShowedFullScreenContent() {
         switch (kind) {
             case 1:
-                vq adapter = (vq) target;
+                MediationListenerWrapper adapter = (MediationListenerWrapper) target;
                 // getClass() throws NullPointerException here if target is null, before any
                 // forwarding.
                 adapter.getClass();
@@ -53,7 +53,7 @@ public final class AdEventListener extends ContentCallback {
                 ThreadCheck.checkMainThread("#008 Must be called on the main UI thread.");
                 AdsLog.debug("Adapter called onAdOpened.");
                 try {
-                    ((Ba) adapter.y).s();
+                    ((IMediationAdapterListener) adapter.adapterListener).onAdOpened();
                 } catch (RemoteException e) {
                     AdsLog.warn("#007 Could not call remote method.", e);
                 }
@@ -105,12 +105,12 @@ public final class AdEventListener extends ContentCallback {
     public final void onAdDismissedFullScreenContent() {
         switch (kind) {
             case 1:
-                vq adapter = (vq) target;
+                MediationListenerWrapper adapter = (MediationListenerWrapper) target;
                 adapter.getClass();
                 ThreadCheck.checkMainThread("#008 Must be called on the main UI thread.");
                 AdsLog.debug("Adapter called onAdClosed.");
                 try {
-                    ((Ba) adapter.y).c();
+                    ((IMediationAdapterListener) adapter.adapterListener).onAdClosed();
                 } catch (RemoteException e) {
                     AdsLog.warn("#007 Could not call remote method.", e);
                 }
