@@ -10,7 +10,7 @@ import android.os.Looper;
 import adsdk.AdLoadError;
 import adsdk.BannerRequest;
 import client.MobileAdsManager;
-import com.google.android.gms.internal.ads.O9;
+import com.google.android.gms.internal.ads.InterstitialAdImpl;
 
 public abstract class FullScreenAd {
 
@@ -20,7 +20,7 @@ public abstract class FullScreenAd {
     public static void load(Context context, BannerRequest request, FullScreenLoadCallback callback) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (MobileAdsManager.getInstance().initialized) {
-                callback.onAdLoaded(new O9());
+                callback.onAdLoaded(new InterstitialAdImpl());
             } else {
                 callback.onAdFailedToLoad(new AdLoadError(3, "No fill."));
             }

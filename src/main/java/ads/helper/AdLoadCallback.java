@@ -3,7 +3,7 @@ package ads.helper;
 import android.os.RemoteException;
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.O9;
+import com.google.android.gms.internal.ads.InterstitialAdImpl;
 
 import factory.FactoryResolver;
 
@@ -42,9 +42,9 @@ public final class AdLoadCallback extends FullScreenLoadCallback {
             FullScreenAd current = (FullScreenAd) resolver.loadedAd;
             if (current != null) {
                 AdEventListener listener = new AdEventListener(resolver);
-                O9 adImpl = (O9) current;
+                InterstitialAdImpl adImpl = (InterstitialAdImpl) current;
                 try {
-                    RemoteAd remoteAd = adImpl.c;
+                    RemoteAd remoteAd = adImpl.remoteAd;
                     // With no remote ad behind the implementation, the callback is skipped without
                     // notice.
                     if (remoteAd != null) {

@@ -6,12 +6,12 @@ import android.app.Activity;
 import client.RemoteAd;
 import fullscreen.FullScreenAd;
 
-public final class O9 extends FullScreenAd {
+public final class InterstitialAdImpl extends FullScreenAd {
 
-    public final RemoteAd c = new RemoteAd();
+    public final RemoteAd remoteAd = new RemoteAd();
 
     @Override
     public void show(Activity activity) {
-        c.show(activity);
+        remoteAd.show(activity);
     }
 }
