@@ -12,8 +12,8 @@ import android.view.Display;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.google.android.gms.internal.ads.S7;
-import com.google.android.gms.internal.ads.s7;
+import com.google.android.gms.internal.ads.InitializationFlags;
+import com.google.android.gms.internal.ads.Flag;
 import com.google.android.gms.internal.ads.ua;
 import com.google.android.gms.internal.ads.wl;
 import com.google.android.gms.internal.consent_sdk.A_2;
@@ -223,19 +223,19 @@ public abstract class AdsHelper {
                 // A settings failure is only logged; start-up below still runs.
                 AdsLog.error("MobileAdsSettingManager initialization failed", e);
             }
-            s7.a(contextWrapper);
+            Flag.initialize(contextWrapper);
             // Start-up runs on the background executor or the secondary executor when their flags
             // allow, otherwise on the calling thread.
-            if (((Boolean) S7.a.p()).booleanValue()
-                    && ((Boolean) ClientConfig.INSTANCE.flags.get(s7.Ka)).booleanValue()) {
+            if (((Boolean) InitializationFlags.ON_BACKGROUND_THREAD.getValue()).booleanValue()
+                    && ((Boolean) ClientConfig.INSTANCE.flags.get(Flag.OFF_CALLING_THREAD)).booleanValue()) {
                 AdsLog.debug("Initializing on bg thread");
                 AdsExecutors.background.execute(
                         new InitializationTask(
                                 mobileAds,
                                 contextWrapper,
                                 0));
-            } else if (((Boolean) S7.b.p()).booleanValue()
-                    && ((Boolean) ClientConfig.INSTANCE.flags.get(s7.Ka)).booleanValue()) {
+            } else if (((Boolean) InitializationFlags.ON_SECONDARY_THREAD.getValue()).booleanValue()
+                    && ((Boolean) ClientConfig.INSTANCE.flags.get(Flag.OFF_CALLING_THREAD)).booleanValue()) {
                 AdsExecutors.secondary.execute(
                         new InitializationTask(
                                 mobileAds,

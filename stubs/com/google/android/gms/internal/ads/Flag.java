@@ -5,24 +5,24 @@ import android.content.ContextWrapper;
 
 import client.ClientConfig;
 
-public final class s7 {
+public final class Flag {
 
     /** Whether start-up may leave the calling thread at all. */
-    public static final s7 Ka = new s7(true);
+    public static final Flag OFF_CALLING_THREAD = new Flag(true);
 
     public final Object defaultValue;
 
-    public s7(Object defaultValue) {
+    public Flag(Object defaultValue) {
         this.defaultValue = defaultValue;
     }
 
-    public Object p() {
+    public Object getValue() {
         return ClientConfig.INSTANCE.flags.getOrDefault(this, defaultValue);
     }
 
     /** Registers each flag with its default unless a value is already set. */
-    public static void a(ContextWrapper context) {
-        for (s7 flag : new s7[]{Ka, S7.a, S7.b}) {
+    public static void initialize(ContextWrapper context) {
+        for (Flag flag : new Flag[]{OFF_CALLING_THREAD, InitializationFlags.ON_BACKGROUND_THREAD, InitializationFlags.ON_SECONDARY_THREAD}) {
             ClientConfig.INSTANCE.flags.putIfAbsent(flag, flag.defaultValue);
         }
     }

@@ -2,11 +2,11 @@
 // thread.
 package com.google.android.gms.internal.ads;
 
-public final class S7 {
+public final class InitializationFlags {
 
     /** Start up on the background executor. */
-    public static final s7 a = new s7(false);
+    public static final Flag ON_BACKGROUND_THREAD = new Flag(false);
 
     /** Start up on the secondary executor. */
-    public static final s7 b = new s7(false);
+    public static final Flag ON_SECONDARY_THREAD = new Flag(false);
 }
