@@ -5,8 +5,8 @@ package client;
 import android.content.ContextWrapper;
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.ads.ua;
-import com.google.android.gms.internal.ads.wl;
+import com.google.android.gms.internal.ads.AdapterProvider;
+import com.google.android.gms.internal.ads.InitializationCallback;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,14 +21,14 @@ public final class MobileAdsManager {
 
     /** The settings side of start-up: it reports completion to its initialization listener. */
     public static final class SettingManager {
-        public wl initializationListener;
-        public ua adapterProvider;
+        public InitializationCallback initializationListener;
+        public AdapterProvider adapterProvider;
 
-        public void setInitializationListener(wl listener) throws RemoteException {
+        public void setInitializationListener(InitializationCallback listener) throws RemoteException {
             initializationListener = listener;
         }
 
-        public void setAdapterProvider(ua provider) throws RemoteException {
+        public void setAdapterProvider(AdapterProvider provider) throws RemoteException {
             adapterProvider = provider;
         }
     }

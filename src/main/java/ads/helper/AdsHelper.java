@@ -14,8 +14,8 @@ import android.widget.FrameLayout;
 
 import com.google.android.gms.internal.ads.InitializationFlags;
 import com.google.android.gms.internal.ads.Flag;
-import com.google.android.gms.internal.ads.ua;
-import com.google.android.gms.internal.ads.wl;
+import com.google.android.gms.internal.ads.AdapterProvider;
+import com.google.android.gms.internal.ads.InitializationCallback;
 import com.google.android.gms.internal.consent_sdk.A_2;
 import com.google.android.gms.internal.consent_sdk.w_2;
 import com.veldarix.einbuergerungstest.utils.Product;
@@ -214,8 +214,8 @@ public abstract class AdsHelper {
         synchronized (mobileAds.settingManagerLock) {
             try {
                 mobileAds.loadSettingManager(contextWrapper);
-                mobileAds.settingManager.setInitializationListener(new wl(mobileAds, 1));
-                mobileAds.settingManager.setAdapterProvider(new ua());
+                mobileAds.settingManager.setInitializationListener(new InitializationCallback(mobileAds, 1));
+                mobileAds.settingManager.setAdapterProvider(new AdapterProvider());
 
                 mobileAds.requestConfiguration.getClass();
                 mobileAds.requestConfiguration.getClass();

@@ -1,5 +1,5 @@
 // Stand-in for the ads SDK's mediation adapter provider; the stand-in has no adapters.
 package com.google.android.gms.internal.ads;
 
-public final class ua {
+public final class AdapterProvider {
 }

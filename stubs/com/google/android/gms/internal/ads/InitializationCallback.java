@@ -3,12 +3,12 @@ package com.google.android.gms.internal.ads;
 
 import client.MobileAdsManager;
 
-public final class wl implements Runnable {
+public final class InitializationCallback implements Runnable {
 
     public final MobileAdsManager manager;
     public final int kind;
 
-    public wl(MobileAdsManager manager, int kind) {
+    public InitializationCallback(MobileAdsManager manager, int kind) {
         this.manager = manager;
         this.kind = kind;
     }
