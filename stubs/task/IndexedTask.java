@@ -6,18 +6,18 @@ import android.app.Activity;
 
 import app.callback.ErrorCallback;
 
-import com.google.android.gms.internal.consent_sdk.A_2;
-import com.google.android.gms.internal.consent_sdk.b_2;
-import com.google.android.gms.internal.consent_sdk.w_2;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentInformationProvider;
+import com.google.android.ump.UserMessagingPlatform;
 
 import consent.ConsentParams;
 
 public class IndexedTask implements Runnable {
-    private final b_2 client;
+    private final UserMessagingPlatform client;
     private final Activity activity;
     private final Runnable onSuccess;
 
-    public IndexedTask(b_2 client, Activity activity, ConsentParams params, Runnable onSuccess, ErrorCallback onFailure,
+    public IndexedTask(UserMessagingPlatform client, Activity activity, ConsentParams params, Runnable onSuccess, ErrorCallback onFailure,
                        int kind, boolean retry) {
         this.client = client;
         this.activity = activity;
@@ -26,7 +26,7 @@ public class IndexedTask implements Runnable {
 
     @Override
     public void run() {
-        ((A_2) ((w_2) client.D).a_4()).setUpdated();
+        ((ConsentInformation) ((ConsentInformationProvider) client.consentInformationProvider).get()).setUpdated();
         activity.runOnUiThread(onSuccess);
     }
 }

@@ -16,8 +16,9 @@ import com.google.android.gms.internal.ads.InitializationFlags;
 import com.google.android.gms.internal.ads.Flag;
 import com.google.android.gms.internal.ads.AdapterProvider;
 import com.google.android.gms.internal.ads.InitializationCallback;
-import com.google.android.gms.internal.consent_sdk.A_2;
-import com.google.android.gms.internal.consent_sdk.w_2;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentInformationProvider;
+import com.google.android.ump.UserMessagingPlatform;
 import com.veldarix.einbuergerungstest.utils.Product;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -174,8 +175,8 @@ public abstract class AdsHelper {
         // block a later attempt.
         if (shouldSkipAds()) return;
 
-        if (!((A_2) ((w_2) com.google.android.gms.internal.consent_sdk.b_2.c(contextWrapper).D).a_4())
-                .a()) {
+        if (!((ConsentInformation) ((ConsentInformationProvider) UserMessagingPlatform.getInstance(contextWrapper).consentInformationProvider).get())
+                .canRequestAds()) {
             return;
         }
 

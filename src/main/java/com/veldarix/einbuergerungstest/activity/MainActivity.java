@@ -75,8 +75,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.internal.consent_sdk.A_2;
-import com.google.android.gms.internal.consent_sdk.w_2;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentInformationProvider;
+import com.google.android.ump.UserMessagingPlatform;
 import com.google.android.gms.internal.measurement.h0_2;
 import com.google.android.gms.internal.measurement.p0_2;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -297,16 +298,16 @@ public class MainActivity extends BaseLanguageActivity implements PurchasesUpdat
         if (!AdsHelper.shouldSkipAds()) {
             // Mark the consent information as requested and run the update on the consent executor
             ConsentParams params = new ConsentParams(4);
-            A_2 consentInformation = (A_2) ((w_2) com.google.android.gms.internal.consent_sdk.b_2.c(this).D).a_4();
+            ConsentInformation consentInformation = (ConsentInformation) ((ConsentInformationProvider) UserMessagingPlatform.getInstance(this).consentInformationProvider).get();
             ConsentFormCallback consentCallback = new ConsentFormCallback(this, 7);
             FailureHandler failureHandler = new FailureHandler(17);
 
-            synchronized (consentInformation.c) {
-                consentInformation.d = true;
+            synchronized (consentInformation.lock) {
+                consentInformation.updateRequested = true;
             }
-            com.google.android.gms.internal.consent_sdk.b_2 consentClient = consentInformation.b;
+            UserMessagingPlatform consentClient = consentInformation.platform;
             IndexedTask requestTask = new IndexedTask(consentClient, this, params, consentCallback, failureHandler, 7, false);
-            ((BackgroundExecutor) consentClient.z).execute(requestTask);
+            ((BackgroundExecutor) consentClient.executor).execute(requestTask);
         }
 
         adContainer = findViewById(R.id.ad_view_container);

@@ -1,20 +1,20 @@
 // Stand-in for the UMP consent SDK's ConsentInformation. There is no consent server or form here: once a
 // consent update has run, consent is "not required" and ads may be requested.
-package com.google.android.gms.internal.consent_sdk;
+package com.google.android.ump;
 
-public class A_2 {
-    public final b_2 b;
-    public final Object c = new Object();
+public class ConsentInformation {
+    public final UserMessagingPlatform platform;
+    public final Object lock = new Object();
     /** Whether a consent update was requested. */
-    public boolean d;
+    public boolean updateRequested;
     private volatile boolean updated;
 
-    A_2(b_2 client) {
-        b = client;
+    ConsentInformation(UserMessagingPlatform platform) {
+        this.platform = platform;
     }
 
-    /** canRequestAds: true once a consent update completed. */
-    public boolean a() {
+    /** True once a consent update completed. */
+    public boolean canRequestAds() {
         return updated;
     }
 
