@@ -1,4 +1,4 @@
-// Stand-in for the consent SDK's form error (code and message).
+// Stand-in for the UMP consent SDK's FormError (code and message).
 package errors;
 
 public final class ErrorDetails {

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.callback.ErrorCallback;
 
-import com.google.android.gms.internal.consent_sdk.h;
+import errors.ErrorDetails;
 
 /**
  * Kind 17: the failure listener of MainActivity's consent-info update. It only logs; ads stay off
@@ -18,7 +18,7 @@ public final class FailureHandler implements ErrorCallback {
     }
 
     @Override
-    public void onError(h error) {
+    public void onError(ErrorDetails error) {
         Log.w("MainActivity", "Consent info update failed: " + error);
     }
 }

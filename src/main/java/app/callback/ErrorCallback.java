@@ -1,10 +1,10 @@
 package app.callback;
 
-import com.google.android.gms.internal.consent_sdk.h;
+import errors.ErrorDetails;
 
 /**
  * Single-method callback that receives the value its caller passes as the error.
  */
 public interface ErrorCallback {
-    void onError(h error);
+    void onError(ErrorDetails error);
 }
