@@ -30,7 +30,7 @@ import collection.CompactArray;
 import collection.IndexedMap;
 import collection.SimpleMap;
 
-import com.google.android.gms.internal.measurement.A3_2;
+import com.google.android.gms.internal.measurement.ArrayValuesFeature;
 import com.veldarix.einbuergerungstest.model.room.AppDatabase_Impl;
 import com.veldarix.einbuergerungstest.model.room.entity.Result;
 
@@ -221,7 +221,7 @@ public final class TestAttemptStore implements NamedBundleListener, BundleListen
                             } else if (c != 2) {
                                 MeasurementRuntime runtime = (MeasurementRuntime) store.runtime;
                                 if (c == 3) {
-                                    A3_2.a();
+                                    ArrayValuesFeature.compiled();
                                     // Array entries are skipped without a warning when
                                     // ARRAY_VALUES is off. The saved "[1, 2]" text is valid JSON,
                                     // so it parses back to {1, 2}. optInt turns a non-numeric
@@ -238,7 +238,7 @@ public final class TestAttemptStore implements NamedBundleListener, BundleListen
                                 } else if (c != 4) {
                                     store.getLogger().warnings.logWithValue(type, "Unrecognized persisted bundle type. Type");
                                 } else {
-                                    A3_2.a();
+                                    ArrayValuesFeature.compiled();
                                     if (runtime.config.isEnabled(null, FeatureFlags.ARRAY_VALUES)) {
                                         JSONArray values = new JSONArray(item.getString("v"));
                                         int length = values.length();
@@ -317,7 +317,7 @@ public final class TestAttemptStore implements NamedBundleListener, BundleListen
                     try {
                         JSONObject item = new JSONObject();
                         item.put("n", key);
-                        A3_2.a();
+                        ArrayValuesFeature.compiled();
                         // When ARRAY_VALUES is on, int[] and long[] are stored with
                         // Arrays.toString. When it is off, arrays fall through to the warning. In
                         // both cases unsupported types, such as Integer or Boolean, are logged and
