@@ -1,15 +1,15 @@
-// Stand-in for Firebase Analytics: no analytics service on this machine; events go to the log (see h0_2).
+// Stand-in for Firebase Analytics: no analytics service on this machine; events go to the log (see MeasurementClient).
 package com.google.firebase.analytics;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.measurement.h0_2;
+import com.google.android.gms.internal.measurement.MeasurementClient;
 
 public class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
 
     /** The measurement client that queues logged events. */
-    public final h0_2 a = new h0_2();
+    public final MeasurementClient measurementClient = new MeasurementClient();
 
     public static synchronized FirebaseAnalytics getInstance(Context context) {
         if (instance == null)

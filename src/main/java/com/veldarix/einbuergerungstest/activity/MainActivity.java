@@ -78,8 +78,8 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentInformationProvider;
 import com.google.android.ump.UserMessagingPlatform;
-import com.google.android.gms.internal.measurement.h0_2;
-import com.google.android.gms.internal.measurement.p0_2;
+import com.google.android.gms.internal.measurement.MeasurementClient;
+import com.google.android.gms.internal.measurement.LogEventTask;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.play.core.review.ReviewException;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -227,8 +227,8 @@ public class MainActivity extends BaseLanguageActivity implements PurchasesUpdat
             bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "counter");
             bundle.putString(FirebaseAnalytics.Param.VALUE, Integer.toString(launchCount));
             // Log the app_open event with the launch counter
-            h0_2 measurement = firebaseAnalytics.a;
-            measurement.f(new p0_2(measurement, null, FirebaseAnalytics.Event.APP_OPEN, bundle, false));
+            MeasurementClient measurement = firebaseAnalytics.measurementClient;
+            measurement.enqueue(new LogEventTask(measurement, null, FirebaseAnalytics.Event.APP_OPEN, bundle, false));
         }
 
         navigationController = new QuestionDao(this, toolbar);

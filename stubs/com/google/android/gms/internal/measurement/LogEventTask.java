@@ -4,12 +4,12 @@ package com.google.android.gms.internal.measurement;
 import android.os.Bundle;
 import android.util.Log;
 
-public class p0_2 implements Runnable {
+public class LogEventTask implements Runnable {
     private final String origin;
     private final String name;
     private final Bundle params;
 
-    public p0_2(h0_2 client, String origin, String name, Bundle params, boolean fromApp) {
+    public LogEventTask(MeasurementClient client, String origin, String name, Bundle params, boolean fromApp) {
         this.origin = origin;
         this.name = name;
         this.params = params;

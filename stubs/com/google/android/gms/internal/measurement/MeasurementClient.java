@@ -1,9 +1,9 @@
 // Stand-in for the Firebase measurement client: runs each queued analytics task at once.
 package com.google.android.gms.internal.measurement;
 
-public class h0_2 {
+public class MeasurementClient {
     /** Enqueues a task; with no upload service here it runs at once. */
-    public void f(p0_2 task) {
+    public void enqueue(LogEventTask task) {
         task.run();
     }
 }
