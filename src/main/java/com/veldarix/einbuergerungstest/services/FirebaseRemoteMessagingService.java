@@ -15,7 +15,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.sessions.settings.a_2;
+import com.google.firebase.messaging.NotificationParams;
 import com.veldarix.einbuergerungstest.R;
 
 import messaging.NotificationData;
@@ -30,12 +30,12 @@ public class FirebaseRemoteMessagingService extends FirebaseMessagingService {
 
     @Override
     public final void c(RemoteMessage remoteMessage) {
-        // Without notification data, it is built from the data bundle only if a_2.l accepts the
-        // bundle. Otherwise nothing is shown.
+        // Without notification data, it is built from the data bundle only if
+        // NotificationParams.isNotification accepts the bundle. Otherwise nothing is shown.
         if (remoteMessage.notificationData == null) {
             Bundle bundle = remoteMessage.data;
-            if (a_2.l(bundle)) {
-                remoteMessage.notificationData = new NotificationData(new a_2(bundle));
+            if (NotificationParams.isNotification(bundle)) {
+                remoteMessage.notificationData = new NotificationData(new NotificationParams(bundle));
             }
         }
         NotificationData notification = remoteMessage.notificationData;
