@@ -13,21 +13,19 @@ public abstract class FirebaseMessagingService extends Service {
     public static final String ACTION_MESSAGE = "com.google.firebase.MESSAGING_EVENT";
     public static final String ACTION_NEW_TOKEN = "com.google.firebase.messaging.NEW_TOKEN";
 
-    /** onNewToken */
-    public void d(String token) {
+    public void onNewToken(String token) {
     }
 
-    /** onMessageReceived */
-    public void c(RemoteMessage remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null && ACTION_MESSAGE.equals(intent.getAction())) {
             Bundle extras = intent.getExtras();
-            c(new RemoteMessage(extras == null ? new Bundle() : extras));
+            onMessageReceived(new RemoteMessage(extras == null ? new Bundle() : extras));
         } else if (intent != null && ACTION_NEW_TOKEN.equals(intent.getAction())) {
-            d(intent.getStringExtra("token"));
+            onNewToken(intent.getStringExtra("token"));
         }
         stopSelf(startId);
         return START_NOT_STICKY;

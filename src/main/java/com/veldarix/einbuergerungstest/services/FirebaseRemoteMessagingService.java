@@ -24,12 +24,12 @@ import messaging.RemoteMessage;
 public class FirebaseRemoteMessagingService extends FirebaseMessagingService {
 
     @Override
-    public final void d(String s) {
+    public final void onNewToken(String s) {
         Log.d("FirebaseRemoteMessaging", "onNewToken: Token refreshed");
     }
 
     @Override
-    public final void c(RemoteMessage remoteMessage) {
+    public final void onMessageReceived(RemoteMessage remoteMessage) {
         // Without notification data, it is built from the data bundle only if
         // NotificationParams.isNotification accepts the bundle. Otherwise nothing is shown.
         if (remoteMessage.notificationData == null) {
