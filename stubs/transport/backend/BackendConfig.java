@@ -3,16 +3,18 @@ package transport.backend;
 
 import android.content.Context;
 
+import com.google.android.datatransport.runtime.time.WallTimeClock;
+
 import timing.Clock;
 
 public final class BackendConfig {
     public final Context context;
-    public final com.google.gson.internal.b_2 gsonInternal;
+    public final WallTimeClock wallClock;
     public final Clock clock;
 
-    public BackendConfig(Context context, com.google.gson.internal.b_2 gsonInternal, Clock clock) {
+    public BackendConfig(Context context, WallTimeClock wallClock, Clock clock) {
         this.context = context;
-        this.gsonInternal = gsonInternal;
+        this.wallClock = wallClock;
         this.clock = clock;
     }
 }

@@ -3,15 +3,17 @@ package transport.backend;
 
 import android.content.Context;
 
+import com.google.android.datatransport.runtime.time.WallTimeClock;
+
 import timing.Clock;
 
 public final class BackendParams {
     public final Context context;
-    public final com.google.gson.internal.b_2 wallClock;
+    public final WallTimeClock wallClock;
     public final Clock clock;
     public final String backendName;
 
-    public BackendParams(Context context, com.google.gson.internal.b_2 wallClock, Clock clock, String backendName) {
+    public BackendParams(Context context, WallTimeClock wallClock, Clock clock, String backendName) {
         this.context = context;
         this.wallClock = wallClock;
         this.clock = clock;

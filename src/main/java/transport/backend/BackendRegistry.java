@@ -33,7 +33,7 @@ public final class BackendRegistry {
             backend = null;
          } else {
             BackendConfig backendConfig = this.config;
-            BackendParams params = new BackendParams(backendConfig.context, backendConfig.gsonInternal, backendConfig.clock, name);
+            BackendParams params = new BackendParams(backendConfig.context, backendConfig.wallClock, backendConfig.clock, name);
             backend = factory.create(params);
             this.backends.put(name, backend);
          }

@@ -5,6 +5,8 @@ import inject.Provider;
 
 import android.content.Context;
 
+import com.google.android.datatransport.runtime.time.WallTimeClock;
+
 import timing.Clock;
 
 public final class ContextSupplier implements Provider {
@@ -24,9 +26,9 @@ public final class ContextSupplier implements Provider {
       switch (this.kind) {
          case 0:
             Context context = (Context) this.contextHolder.instance;
-            com.google.gson.internal.b_2 gsonInternal = new com.google.gson.internal.b_2();
+            WallTimeClock wallClock = new WallTimeClock();
             Clock clock = new Clock();
-            return new BackendConfig(context, gsonInternal, clock);
+            return new BackendConfig(context, wallClock, clock);
          default:
             String pkgName = ((Context) this.contextHolder.instance).getPackageName();
             // A null package name fails here instead of reaching whatever receives it.
