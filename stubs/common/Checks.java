@@ -1,6 +1,7 @@
 // Stand-in for Play-services' Preconditions.
 package common;
 
+import android.os.Looper;
 import android.text.TextUtils;
 
 public final class Checks {
@@ -16,5 +17,11 @@ public final class Checks {
             throw new IllegalArgumentException("Given String is empty or null");
         }
         return string;
+    }
+
+    public static void checkMainThread(String message) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            throw new IllegalStateException(message);
+        }
     }
 }

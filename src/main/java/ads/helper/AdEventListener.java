@@ -1,6 +1,6 @@
 package ads.helper;
 
-import threads.ThreadCheck;
+import common.Checks;
 
 import android.os.RemoteException;
 import android.util.Log;
@@ -50,7 +50,7 @@ public final class AdEventListener extends ContentCallback {
                 adapter.getClass();
                 // Kind 1 forwarding must run on the main UI thread; the check comes before the
                 // remote call.
-                ThreadCheck.checkMainThread("#008 Must be called on the main UI thread.");
+                Checks.checkMainThread("#008 Must be called on the main UI thread.");
                 AdsLog.debug("Adapter called onAdOpened.");
                 try {
                     ((IMediationAdapterListener) adapter.adapterListener).onAdOpened();
@@ -107,7 +107,7 @@ public final class AdEventListener extends ContentCallback {
             case 1:
                 MediationListenerWrapper adapter = (MediationListenerWrapper) target;
                 adapter.getClass();
-                ThreadCheck.checkMainThread("#008 Must be called on the main UI thread.");
+                Checks.checkMainThread("#008 Must be called on the main UI thread.");
                 AdsLog.debug("Adapter called onAdClosed.");
                 try {
                     ((IMediationAdapterListener) adapter.adapterListener).onAdClosed();
