@@ -1,13 +1,13 @@
 package ads.helper;
 
-import threads.ThreadCheck;
+import common.Checks;
 
 import android.os.RemoteException;
 import android.util.Log;
 
 import com.google.ads.mediation.AbstractAdViewAdapter;
-import com.google.android.gms.internal.ads.Ba;
-import com.google.android.gms.internal.ads.vq;
+import com.google.android.gms.internal.ads.IMediationAdapterListener;
+import com.google.android.gms.internal.ads.MediationListenerWrapper;
 
 import factory.InterstitialAdHolder;
 
@@ -44,16 +44,16 @@ public final class AdEventListener extends ContentCallback {
     public final void onAdShowedFullScreenContent() {
         switch (kind) {
             case 1:
-                vq adapter = (vq) target;
+                MediationListenerWrapper adapter = (MediationListenerWrapper) target;
                 // getClass() throws NullPointerException here if target is null, before any
                 // forwarding.
                 adapter.getClass();
                 // Kind 1 forwarding must run on the main UI thread; the check comes before the
                 // remote call.
-                ThreadCheck.checkMainThread("#008 Must be called on the main UI thread.");
+                Checks.checkMainThread("#008 Must be called on the main UI thread.");
                 AdsLog.debug("Adapter called onAdOpened.");
                 try {
-                    ((Ba) adapter.y).s();
+                    ((IMediationAdapterListener) adapter.adapterListener).onAdOpened();
                 } catch (RemoteException e) {
                     AdsLog.warn("#007 Could not call remote method.", e);
                 }
@@ -105,12 +105,12 @@ public final class AdEventListener extends ContentCallback {
     public final void onAdDismissedFullScreenContent() {
         switch (kind) {
             case 1:
-                vq adapter = (vq) target;
+                MediationListenerWrapper adapter = (MediationListenerWrapper) target;
                 adapter.getClass();
-                ThreadCheck.checkMainThread("#008 Must be called on the main UI thread.");
+                Checks.checkMainThread("#008 Must be called on the main UI thread.");
                 AdsLog.debug("Adapter called onAdClosed.");
                 try {
-                    ((Ba) adapter.y).c();
+                    ((IMediationAdapterListener) adapter.adapterListener).onAdClosed();
                 } catch (RemoteException e) {
                     AdsLog.warn("#007 Could not call remote method.", e);
                 }
