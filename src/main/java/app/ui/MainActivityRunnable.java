@@ -28,13 +28,13 @@ public final class MainActivityRunnable implements Runnable {
                 mainActivity.refreshLayout();
                 return;
             case 1:
-                AdsHelper.loadBanner(mainActivity, mainActivity.consentManager, mainActivity.adContainer);
+                AdsHelper.loadBanner(mainActivity, mainActivity.bannerView, mainActivity.adContainer);
                 return;
             case 2:
                 mainActivity.adContainer.setVisibility(View.GONE);
                 return;
             default:
-                AdsHelper.loadBanner(mainActivity, mainActivity.consentManager, mainActivity.adContainer);
+                AdsHelper.loadBanner(mainActivity, mainActivity.bannerView, mainActivity.adContainer);
                 return;
         }
     }

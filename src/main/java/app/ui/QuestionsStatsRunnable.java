@@ -25,13 +25,13 @@ public final class QuestionsStatsRunnable implements Runnable {
         QuestionsStatsActivity questionsStatsActivity = this.activity;
         switch (caseIndex) {
             case 0:
-                AdsHelper.loadBanner(questionsStatsActivity, questionsStatsActivity.consentManager, questionsStatsActivity.adContainer);
+                AdsHelper.loadBanner(questionsStatsActivity, questionsStatsActivity.bannerView, questionsStatsActivity.adContainer);
                 return;
             case 1:
                 questionsStatsActivity.adContainer.setVisibility(View.GONE);
                 return;
             default:
-                AdsHelper.loadBanner(questionsStatsActivity, questionsStatsActivity.consentManager, questionsStatsActivity.adContainer);
+                AdsHelper.loadBanner(questionsStatsActivity, questionsStatsActivity.bannerView, questionsStatsActivity.adContainer);
                 return;
         }
     }

@@ -109,7 +109,7 @@ public class MainActivity extends BaseLanguageActivity implements PurchasesUpdat
     public FirebaseAnalytics firebaseAnalytics;
     public static final int NO_STATE = 0;
     public QuestionDao navigationController;
-    public BannerView consentManager;
+    public BannerView bannerView;
     public FrameLayout adContainer;
     public QuizSetupFragment homeFragment;
     public StatsFragment reviewFragment;
@@ -307,8 +307,8 @@ public class MainActivity extends BaseLanguageActivity implements PurchasesUpdat
         }
 
         adContainer = findViewById(R.id.ad_view_container);
-        // consentManager may be null, and every later use checks it first.
-        consentManager = AdsHelper.createBanner(this, adContainer, null, null);
+        // bannerView may be null, and every later use checks it first.
+        bannerView = AdsHelper.createBanner(this, adContainer, null, null);
         QuestionCatalog.Question.migrateFavourites(this);
     }
 
@@ -316,8 +316,8 @@ public class MainActivity extends BaseLanguageActivity implements PurchasesUpdat
     public final void onDestroy() {
         super.onDestroy();
 
-        if (consentManager != null) {
-            consentManager.destroy();
+        if (bannerView != null) {
+            bannerView.destroy();
         }
 
         // Drop this activity and cleared references from the purchase listeners
@@ -342,8 +342,8 @@ public class MainActivity extends BaseLanguageActivity implements PurchasesUpdat
     public final void onPause() {
         super.onPause();
 
-        if (consentManager != null) {
-            consentManager.pause();
+        if (bannerView != null) {
+            bannerView.pause();
         }
     }
 
@@ -372,8 +372,8 @@ public class MainActivity extends BaseLanguageActivity implements PurchasesUpdat
 
         refreshLayout();
 
-        if (consentManager != null) {
-            consentManager.resume();
+        if (bannerView != null) {
+            bannerView.resume();
             // The banner is resumed before the follow-up work is posted to its container.
             adContainer.post(new MainActivityRunnable(this, 1));
         }

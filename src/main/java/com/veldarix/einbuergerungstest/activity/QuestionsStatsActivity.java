@@ -79,7 +79,7 @@ public class QuestionsStatsActivity extends CompatActivity {
      */
     public QuestionAdapter questionAdapter;
 
-    public BannerView consentManager;
+    public BannerView bannerView;
     public QuestionStatsType statsType;
     public List questions;
     public FrameLayout adContainer;
@@ -106,13 +106,13 @@ public class QuestionsStatsActivity extends CompatActivity {
         questionList = findViewById(R.id.questions_list);
 
         adContainer = findViewById(R.id.ad_view_container);
-        consentManager = AdsHelper.createBanner(this, adContainer, R.string.ad_banner_id_question_stats, BannerSize.STATS);
+        bannerView = AdsHelper.createBanner(this, adContainer, R.string.ad_banner_id_question_stats, BannerSize.STATS);
     }
 
     @Override
     public final void onDestroy() {
-        if (consentManager != null) {
-            consentManager.destroy();
+        if (bannerView != null) {
+            bannerView.destroy();
         }
 
         if (questionList != null) {
@@ -133,8 +133,8 @@ public class QuestionsStatsActivity extends CompatActivity {
     public final void onPause() {
         super.onPause();
 
-        if (consentManager != null) {
-            consentManager.pause();
+        if (bannerView != null) {
+            bannerView.pause();
         }
     }
 
@@ -146,8 +146,8 @@ public class QuestionsStatsActivity extends CompatActivity {
     public final void onResume() {
         super.onResume();
 
-        if (consentManager != null) {
-            consentManager.resume();
+        if (bannerView != null) {
+            bannerView.resume();
             adContainer.post(new QuestionsStatsRunnable(this, 0));
         }
 
