@@ -38,14 +38,14 @@ public class NavigationTest {
 
         tap(activity, R.string.tab_stats);
         assertEquals(Integer.valueOf(R.id.stats), activity.selectedFragmentId);
-        assertTrue(activity.reviewFragment.isAdded());
+        assertTrue(activity.statsFragment.isAdded());
         assertFalse(activity.homeFragment.isAdded());
-        assertEquals(activity.findViewById(R.id.fragment_container), activity.reviewFragment.getView().getParent());
+        assertEquals(activity.findViewById(R.id.fragment_container), activity.statsFragment.getView().getParent());
 
         tap(activity, R.string.tab_categories);
         assertEquals(Integer.valueOf(R.id.categories), activity.selectedFragmentId);
-        assertTrue(activity.settingsFragment.isAdded());
-        assertFalse(activity.reviewFragment.isAdded());
+        assertTrue(activity.categoryStatsFragment.isAdded());
+        assertFalse(activity.statsFragment.isAdded());
 
         tap(activity, R.string.tab_test);
         assertEquals(Integer.valueOf(R.id.test), activity.selectedFragmentId);

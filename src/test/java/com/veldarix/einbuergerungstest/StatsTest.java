@@ -81,7 +81,7 @@ public class StatsTest {
     /** Opens the category's row on the categories tab and the list it starts. */
     private QuestionsStatsActivity open(QuestionStatsType type) {
         tab(R.id.categories);
-        main.settingsFragment.categoryLayout.getChildAt(type.ordinal()).performClick();
+        main.categoryStatsFragment.categoryLayout.getChildAt(type.ordinal()).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(type, intent.getSerializableExtra("ExtraQuestionStatsType"));
         return Robolectric.buildActivity(QuestionsStatsActivity.class, intent).setup().get();
@@ -132,6 +132,6 @@ public class StatsTest {
         new TestAttempt("finished", Result.SUCCESS, 1000L, 91000L).save();
         new TestAttempt("running", Result.IN_PROGRESS, 2000L, 0L).save();
         tab(R.id.stats);
-        assertEquals(main.getString(R.string.stats_time_total, "01:30"), main.reviewFragment.timeView.getText().toString());
+        assertEquals(main.getString(R.string.stats_time_total, "01:30"), main.statsFragment.timeView.getText().toString());
     }
 }

@@ -112,8 +112,8 @@ public class MainActivity extends BaseLanguageActivity implements PurchasesUpdat
     public BannerView bannerView;
     public FrameLayout adContainer;
     public QuizSetupFragment homeFragment;
-    public StatsFragment reviewFragment;
-    public CategoryStatsFragment settingsFragment;
+    public StatsFragment statsFragment;
+    public CategoryStatsFragment categoryStatsFragment;
     public BottomNavigationView bottomNavigation;
     public Integer selectedFragmentId = null;
 
@@ -423,11 +423,11 @@ public class MainActivity extends BaseLanguageActivity implements PurchasesUpdat
         if (homeFragment == null) {
             homeFragment = new QuizSetupFragment();
         }
-        if (reviewFragment == null) {
-            reviewFragment = new StatsFragment();
+        if (statsFragment == null) {
+            statsFragment = new StatsFragment();
         }
-        if (settingsFragment == null) {
-            settingsFragment = new CategoryStatsFragment();
+        if (categoryStatsFragment == null) {
+            categoryStatsFragment = new CategoryStatsFragment();
         }
         // The test tab is the default when nothing was restored or selected.
         if (selectedFragmentId == null) {
@@ -458,7 +458,7 @@ public class MainActivity extends BaseLanguageActivity implements PurchasesUpdat
     @Override
     public final boolean onNavigationItemSelected(MenuItem item) {
         int itemId = item.getItemId();
-        Fragment fragment = itemId == R.id.test ? homeFragment : itemId == R.id.stats ? reviewFragment : settingsFragment;
+        Fragment fragment = itemId == R.id.test ? homeFragment : itemId == R.id.stats ? statsFragment : categoryStatsFragment;
         selectedFragmentId = itemId;
         getFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
         return true;
@@ -485,14 +485,14 @@ public class MainActivity extends BaseLanguageActivity implements PurchasesUpdat
                 }
             }
         }
-        if (reviewFragment != null) {
-            synchronized (reviewFragment) {
+        if (statsFragment != null) {
+            synchronized (statsFragment) {
             }
         }
-        if (settingsFragment != null) {
-            synchronized (settingsFragment) {
-                if (settingsFragment.getActivity() != null && settingsFragment.categoryLayout != null) {
-                    settingsFragment.populateCategories();
+        if (categoryStatsFragment != null) {
+            synchronized (categoryStatsFragment) {
+                if (categoryStatsFragment.getActivity() != null && categoryStatsFragment.categoryLayout != null) {
+                    categoryStatsFragment.populateCategories();
                 }
             }
         }
