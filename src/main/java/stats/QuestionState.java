@@ -22,7 +22,7 @@ public class QuestionState extends TestQuestion {
     /** Inserts the answer, or updates its row when it was saved before. */
     public void save() {
         AppDatabase_Impl database = (AppDatabase_Impl) BaseApplication.database;
-        QuestionDao dao = database.getSecondaryDao();
+        QuestionDao dao = database.getQuestionDao();
         if (new EntityUpdater(dao, database, 1).handle(this) == 0) {
             new EntityInserter(dao, database, 1).insert(this);
         }

@@ -23,7 +23,7 @@ public class TestAttempt extends entities.TestAttempt {
     /** Inserts the attempt, or updates its row when it was saved before. */
     public void save() {
         AppDatabase_Impl database = (AppDatabase_Impl) BaseApplication.database;
-        TestAttemptStore store = database.getPrimaryDao();
+        TestAttemptStore store = database.getTestAttemptStore();
         if (new EntityUpdater(store, database, 0).handle(this) == 0) {
             new EntityInserter(store, database, 0).insert(this);
         }

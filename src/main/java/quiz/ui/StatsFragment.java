@@ -28,7 +28,7 @@ public class StatsFragment extends Fragment {
     @Override
     public final void onResume() {
         super.onResume();
-        long millis = BaseApplication.database.getPrimaryDao().sumAttemptDurations(0, Long.MAX_VALUE);
+        long millis = BaseApplication.database.getTestAttemptStore().sumAttemptDurations(0, Long.MAX_VALUE);
         timeView.setText(getResources().getString(R.string.stats_time_total, DateUtils.formatElapsedTime(millis / 1000)));
     }
 }

@@ -94,8 +94,8 @@ public class DatabaseTest {
         assertTrue(answers.stream().allMatch(result -> result.equals("SUCCESS") || result.equals("FAILURE")));
         // Only the finished attempt lies in the range: its duration is the sum.
         assertEquals(attempt.ended - attempt.started,
-                BaseApplication.database.getPrimaryDao().sumAttemptDurations(attempt.started - 1, attempt.ended + 1));
-        QuestionDao dao = BaseApplication.database.getSecondaryDao();
+                BaseApplication.database.getTestAttemptStore().sumAttemptDurations(attempt.started - 1, attempt.ended + 1));
+        QuestionDao dao = BaseApplication.database.getQuestionDao();
         assertEquals(new HashSet<>(column("SELECT question_id FROM test_question")), new HashSet<>(dao.getQuestionIds()));
         assertEquals(new HashSet<>(dao.getQuestionIds()), QuestionsStatsActivity.computeCorrectRatios(dao, 100, false).keySet());
     }
@@ -120,7 +120,7 @@ public class DatabaseTest {
         assertEquals(Collections.singletonList("CANCELLED"), column("SELECT result FROM test_question WHERE attempt_id = ?", attemptId));
         assertEquals(Collections.singletonList("CANCELLED"), column("SELECT result FROM test_attempt WHERE id = ?", attemptId));
         // A cancelled answer counts as seen, but not in the ratios of correct answers.
-        QuestionDao dao = BaseApplication.database.getSecondaryDao();
+        QuestionDao dao = BaseApplication.database.getQuestionDao();
         assertEquals(1, dao.getQuestionIds().size());
         assertTrue(QuestionsStatsActivity.computeCorrectRatios(dao, 100, false).isEmpty());
     }

@@ -160,7 +160,7 @@ public class QuestionsStatsActivity extends CompatActivity {
         }
 
         QuestionStatsType type = statsType;
-        QuestionDao dao = BaseApplication.database.getSecondaryDao();
+        QuestionDao dao = BaseApplication.database.getQuestionDao();
         QuizMode quiz = QuizMode.createFromSetup(this, true);
 
         List<QuestionCatalog.Question> result;

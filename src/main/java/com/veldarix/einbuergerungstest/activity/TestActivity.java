@@ -754,7 +754,7 @@ public class TestActivity extends BaseLanguageActivity {
             // delete this attempt
             TestAttempt[] attempts = new TestAttempt[1];
             attempts[0] = mTestAttempt;
-            TestAttemptStore store = BaseApplication.database.getPrimaryDao();
+            TestAttemptStore store = BaseApplication.database.getTestAttemptStore();
             // The delete runs in its own transaction. Any failure is only logged, and mTestAttempt
             // still references the attempt afterwards.
             try {

@@ -9,7 +9,7 @@ import androidx.room.RoomDatabase;
  * Room generates the implementation; each abstract getter returns a DAO.
  */
 public abstract class AppDatabase extends RoomDatabase {
-    public abstract TestAttemptStore getPrimaryDao();
+    public abstract TestAttemptStore getTestAttemptStore();
 
-    public abstract QuestionDao getSecondaryDao();
+    public abstract QuestionDao getQuestionDao();
 }

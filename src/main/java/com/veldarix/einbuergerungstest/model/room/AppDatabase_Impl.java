@@ -20,7 +20,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public synchronized TestAttemptStore getPrimaryDao() {
+    public synchronized TestAttemptStore getTestAttemptStore() {
         if (testAttemptStore == null) {
             testAttemptStore = new TestAttemptStore(this);
         }
@@ -28,7 +28,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public synchronized QuestionDao getSecondaryDao() {
+    public synchronized QuestionDao getQuestionDao() {
         if (questionDao == null) {
             questionDao = new QuestionDao(this);
         }
