@@ -25,20 +25,20 @@ public final class ActivityResultLauncherImpl extends ActivityResultLauncher {
      * The key must already map to an Integer in registry.mKeyToRc, or launch throws
      * IllegalStateException.
      */
-    public final void launch(Object obj) {
+    public final void launch(Object input) {
         ActivityResultRegistry activityResultRegistry = this.registry;
         HashMap hashMap = activityResultRegistry.mKeyToRc;
         String key = this.key;
-        Integer num = (Integer) hashMap.get(key);
+        Integer requestCode = (Integer) hashMap.get(key);
         ActivityResultContract activityResultContract = this.contract;
-        if (num == null) {
-            throw new IllegalStateException("Attempting to launch an unregistered ActivityResultLauncher with contract " + activityResultContract + " and input " + obj + ". You must ensure the ActivityResultLauncher is registered before calling launch().");
+        if (requestCode == null) {
+            throw new IllegalStateException("Attempting to launch an unregistered ActivityResultLauncher with contract " + activityResultContract + " and input " + input + ". You must ensure the ActivityResultLauncher is registered before calling launch().");
         }
         // The key is added before the call and removed if it throws, then the exception is
         // rethrown. A non-Parcelable input also lands here, because the cast fails inside the try.
         activityResultRegistry.mLaunchedKeys.add(key);
         try {
-            activityResultRegistry.onLaunch(num, activityResultContract, (Parcelable) obj);
+            activityResultRegistry.onLaunch(requestCode, activityResultContract, (Parcelable) input);
         } catch (Exception e) {
             activityResultRegistry.mLaunchedKeys.remove(key);
             throw e;

@@ -73,7 +73,7 @@ public class SettingsFragment extends SettingsFragmentBase {
                 SettingsPreferenceHandler preferenceHandler = new SettingsPreferenceHandler(activity);
                 // Every listed key must exist in the inflated screen. The same handler is set as mOnChangeListener
                 // on these two keys and as mOnClickListener on the next five.
-                for (String str : Arrays.asList("selectedLanguage", "selectedThemeMode")) {
+                for (String key : Arrays.asList("selectedLanguage", "selectedThemeMode")) {
                     PreferenceStore store = this.preferenceStore;
                     if (store == null) {
                         preference = null;
@@ -82,12 +82,12 @@ public class SettingsFragment extends SettingsFragmentBase {
                         if (screen == null) {
                             preference = null;
                         } else {
-                            preference = screen.findPreference(str);
+                            preference = screen.findPreference(key);
                         }
                     }
                     preference.mOnChangeListener = preferenceHandler;
                 }
-                for (String str2 : Arrays.asList("is_timer_on", "contact_via_email", "show_about_page", "show_legal_page", "show_licenses_page")) {
+                for (String key : Arrays.asList("is_timer_on", "contact_via_email", "show_about_page", "show_legal_page", "show_licenses_page")) {
                     PreferenceStore store = this.preferenceStore;
                     if (store == null) {
                         preference = null;
@@ -96,7 +96,7 @@ public class SettingsFragment extends SettingsFragmentBase {
                         if (screen == null) {
                             preference = null;
                         } else {
-                            preference = screen.findPreference(str2);
+                            preference = screen.findPreference(key);
                         }
                     }
                     preference.mOnClickListener = preferenceHandler;
