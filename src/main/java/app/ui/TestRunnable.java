@@ -2,11 +2,13 @@ package app.ui;
 
 import ads.helper.AdsHelper;
 
+import android.view.View;
+
 import com.veldarix.einbuergerungstest.activity.TestActivity;
 
 /**
- * Index 0 loads the banner into adContainer. Index 1 and any other index both call k on
- * scrollView, differing only in the argument.
+ * Index 0 loads the banner into adContainer. Index 1 scrolls scrollView to the top, any other index
+ * to the bottom.
  */
 public final class TestRunnable implements Runnable {
     public final int caseIndex;
@@ -26,10 +28,10 @@ public final class TestRunnable implements Runnable {
                 AdsHelper.loadBanner(testActivity, testActivity.mBannerAd, testActivity.mAdContainer);
                 return;
             case 1:
-                this.activity.mScrollView.fullScroll(33);
+                this.activity.mScrollView.fullScroll(View.FOCUS_UP);
                 return;
             default:
-                this.activity.mScrollView.fullScroll(130);
+                this.activity.mScrollView.fullScroll(View.FOCUS_DOWN);
                 return;
         }
     }

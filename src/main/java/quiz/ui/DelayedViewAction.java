@@ -27,7 +27,7 @@ public final class DelayedViewAction implements Runnable {
             default:
                 View view = this.view;
                 // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-                view.getContext().getSystemService(InputMethodManager.class).showSoftInput(view, 1);
+                view.getContext().getSystemService(InputMethodManager.class).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
                 return;
         }
     }

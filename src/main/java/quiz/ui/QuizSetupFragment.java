@@ -56,8 +56,8 @@ public class QuizSetupFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View rootView = inflater.inflate(R.layout.fragment_quiz_setup, container, false);
-        this.partList = new ItemList(getActivity(), 2131361947);
-        this.optionList = new ItemList(getActivity(), 2131362264);
+        this.partList = new ItemList(getActivity(), R.id.parts_list);
+        this.optionList = new ItemList(getActivity(), R.id.options_list);
         this.sliceButtons = new ArrayList();
         this.sliceContainer = (LinearLayout) rootView.findViewById(R.id.container_select_user_slice);
         this.quizSetup = QuizSetup.loadSetup(getActivity());
