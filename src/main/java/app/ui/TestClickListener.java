@@ -82,7 +82,7 @@ public final class TestClickListener implements View.OnClickListener {
                 if (TextUtils.isEmpty(testActivity.mResumeKey)) {
                     scores = Collections.emptyList();
                 } else {
-                    String scoringKey = text.StringUtils.concat(testActivity.mResumeKey, "_scoring");
+                    String scoringKey = testActivity.mResumeKey + "_scoring";
                     String storedScores = testActivity.getSharedPreferences(PreferenceStore.getDefaultPreferencesName(testActivity), Context.MODE_PRIVATE).getString(scoringKey, null);
                     if (storedScores == null) {
                         scores = Collections.emptyList();

@@ -8,8 +8,6 @@ import session.SessionSubmitter;
 
 import android.util.Log;
 
-import strings.StringHelper;
-
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -50,7 +48,7 @@ public final class NdkSessionProvider {
   }
 
   public final void openSession(String sessionId, long timestamp, SessionSubmitter submitter) {
-    String message = StringHelper.join("Deferring native open session: ", sessionId);
+    String message = "Deferring native open session: " + sessionId;
     if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
       Log.v("FirebaseCrashlytics", message, null);
     }

@@ -8,8 +8,6 @@ import filter.QuestionPredicate;
 
 import format.ResourceLookup;
 
-import text.StringUtils;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -245,7 +243,7 @@ public class QuestionCatalog {
          */
         public final void setFavourite(@NonNull TestActivity testActivity, boolean favourite) {
             String uuid = getUuid();
-            String uuidTimestamp = StringUtils.concat("timestamp_", uuid);
+            String uuidTimestamp = "timestamp_" + uuid;
             SharedPreferences prefs = testActivity.getSharedPreferences(PreferenceStore.getDefaultPreferencesName(testActivity), Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
 

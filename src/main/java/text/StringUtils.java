@@ -1,8 +1,0 @@
-package text;
-
-/** String helpers. */
-public class StringUtils {
-    public static String concat(String first, String second) {
-        return first + second;
-    }
-}
