@@ -6,7 +6,6 @@ import android.os.RemoteException;
 import android.util.Log;
 
 import com.google.ads.mediation.AbstractAdViewAdapter;
-import com.google.android.gms.internal.ads.IMediationAdapterListener;
 import com.google.android.gms.internal.ads.MediationListenerWrapper;
 
 import factory.InterstitialAdHolder;
@@ -53,7 +52,7 @@ public final class AdEventListener extends ContentCallback {
                 Checks.checkMainThread("#008 Must be called on the main UI thread.");
                 AdsLog.debug("Adapter called onAdOpened.");
                 try {
-                    ((IMediationAdapterListener) adapter.adapterListener).onAdOpened();
+                    adapter.adapterListener.onAdOpened();
                 } catch (RemoteException e) {
                     AdsLog.warn("#007 Could not call remote method.", e);
                 }
@@ -110,7 +109,7 @@ public final class AdEventListener extends ContentCallback {
                 Checks.checkMainThread("#008 Must be called on the main UI thread.");
                 AdsLog.debug("Adapter called onAdClosed.");
                 try {
-                    ((IMediationAdapterListener) adapter.adapterListener).onAdClosed();
+                    adapter.adapterListener.onAdClosed();
                 } catch (RemoteException e) {
                     AdsLog.warn("#007 Could not call remote method.", e);
                 }

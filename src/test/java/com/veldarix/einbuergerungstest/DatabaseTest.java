@@ -16,7 +16,6 @@ import com.veldarix.einbuergerungstest.activity.TestActivity;
 import com.veldarix.einbuergerungstest.application.BaseApplication;
 import com.veldarix.einbuergerungstest.model.QuizMode;
 import com.veldarix.einbuergerungstest.model.QuizSetup;
-import com.veldarix.einbuergerungstest.model.room.AppDatabase_Impl;
 import com.veldarix.einbuergerungstest.model.room.entity.Result;
 
 import dao.QuestionDao;
@@ -65,7 +64,7 @@ public class DatabaseTest {
         for (int i = 0; i < arguments.length; i++) {
             query.bindString(arguments[i], i + 1);
         }
-        Cursor cursor = ((AppDatabase_Impl) BaseApplication.database).query(query);
+        Cursor cursor = BaseApplication.database.query(query);
         List<String> values = new ArrayList<>();
         while (cursor.moveToNext()) {
             values.add(cursor.getString(0));

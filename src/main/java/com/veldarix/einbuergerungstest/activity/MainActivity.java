@@ -28,8 +28,6 @@ import quiz.ui.StatsFragment;
 
 import prefs.PreferenceStore;
 
-import format.ResourceLookup;
-
 import rating.ReviewFlow;
 
 import listener.DialogIconClickListener;

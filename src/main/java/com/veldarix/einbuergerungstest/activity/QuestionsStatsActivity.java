@@ -11,8 +11,6 @@ import appbar.SupportBar;
 
 import dao.QuestionDao;
 
-import format.ResourceLookup;
-
 import ads.helper.AdsHelper;
 
 import adsdk.BannerSize;
@@ -42,7 +40,6 @@ import com.veldarix.einbuergerungstest.application.BaseApplication;
 import com.veldarix.einbuergerungstest.data.type.QuestionStatsType;
 import com.veldarix.einbuergerungstest.model.QuestionCatalog;
 import com.veldarix.einbuergerungstest.model.QuizMode;
-import com.veldarix.einbuergerungstest.model.room.AppDatabase_Impl;
 import com.veldarix.einbuergerungstest.model.room.entity.Result;
 
 import java.lang.ref.WeakReference;
@@ -332,7 +329,7 @@ public class QuestionsStatsActivity extends CompatActivity {
             }
             // Rows are ordered newest first, so the LIMIT keeps only the most recent attempts.
             query.bindLong(2, numberOfAttempts);
-            RoomDatabase roomDatabase = (AppDatabase_Impl) questionDao.database;
+            RoomDatabase roomDatabase = questionDao.database;
             roomDatabase.assertNotMainThread();
             Cursor cursor = roomDatabase.query(query);
             ArrayList<TestQuestion> latestStatsForQuestion;

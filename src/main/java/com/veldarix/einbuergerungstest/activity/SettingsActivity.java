@@ -46,7 +46,7 @@ public class SettingsActivity extends BaseLanguageActivity {
     // The fragment is added only on first creation. After recreation the fragment manager restores
     // it, and adding it again would stack a duplicate.
     if (savedInstanceState == null) {
-      FragmentHostCallback fragmentHost = (FragmentHostCallback) mFragments.mHost;
+      FragmentHostCallback fragmentHost = mFragments.mHost;
 
       // Add the settings fragment to its container
       SettingsFragment settingsFragment = new SettingsFragment();
