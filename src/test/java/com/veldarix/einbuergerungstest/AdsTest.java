@@ -45,7 +45,7 @@ import prefs.PreferenceStore;
 
 import tracker.CallTracker;
 
-/** Issue 10: banners for unpaid users only, and at most one interstitial per 3 minutes. */
+/** Banners for unpaid users only, and at most one interstitial per 3 minutes. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

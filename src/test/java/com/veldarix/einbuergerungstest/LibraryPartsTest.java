@@ -61,7 +61,7 @@ import transport.backend.ContextSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The library parts of the first commit, each through its own public calls. */
+/** The library parts, each through their own public calls. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LibraryPartsTest {

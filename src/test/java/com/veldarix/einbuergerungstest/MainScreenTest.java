@@ -46,7 +46,7 @@ import java.util.UUID;
 
 import prefs.PreferenceStore;
 
-/** Issue 9: the main screen's jobs beside its tabs. */
+/** The main screen's jobs beside its tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private final Context app = RuntimeEnvironment.getApplication();

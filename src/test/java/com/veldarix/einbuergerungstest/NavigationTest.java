@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 2: the bottom navigation of the main screen shows each tab's fragment. */
+/** The bottom navigation of the main screen shows each tab's fragment. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
 

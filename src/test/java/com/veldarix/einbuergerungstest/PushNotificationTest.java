@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 11: a pushed message is shown as a notification on the app's channel. */
+/** A pushed message is shown as a notification on the app's channel. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -36,7 +36,7 @@ import prefs.PreferenceStore;
 
 import quiz.ui.QuizSetupFragment;
 
-/** Issue 5: the test tab (QuizSetupFragment) from the app's start. */
+/** The test tab (QuizSetupFragment) from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizSetupTest {
     private MainActivity activity;

@@ -36,7 +36,7 @@ import prefs.PreferenceStore;
 
 import stats.TestAttempt;
 
-/** Issue 6: the statistics tabs and the question lists of QuestionsStatsActivity. */
+/** The statistics tabs and the question lists of QuestionsStatsActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class StatsTest {
     private MainActivity main;

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Issue 15: the dark theme gives the answers dark fills with readable text. */
+/** The dark theme gives the answers dark fills with readable text. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeTest {
 
