@@ -128,8 +128,7 @@ public class QuizSetupFragment extends Fragment {
                     Resources resources = this.getResources();
                     String packageName = getActivity().getPackageName();
                     int selectCatalogId = resources.getIdentifier(part.selectCatalogRes, "string", packageName);
-                    Resources resources2 = this.getResources();
-                    label = resources2.getString(selectCatalogId);
+                    label = resources.getString(selectCatalogId);
                 } else {
                     label = chosenCatalog.getDisplayName();
                 }
