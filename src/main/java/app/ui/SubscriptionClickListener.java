@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 
-import purchases.ImageLoader;
+import purchases.SubscriptionLauncher;
 
 import billing.ProductKey;
 
@@ -60,7 +60,7 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                 } else {
                     // Along with the chosen key, the keys of all three periods and the legacy
                     // six-month product are passed on.
-                    ImageLoader.launchSubscription(BaseApplication.productManager, subscriptionActivity, productKey, shortPeriod.getProductKey(), midPeriod.getProductKey(), longPeriod.getProductKey(), Product.PREMIUM_SUB_6_MONTH_LEGACY.mProductKey);
+                    SubscriptionLauncher.launchSubscription(BaseApplication.productManager, subscriptionActivity, productKey, shortPeriod.getProductKey(), midPeriod.getProductKey(), longPeriod.getProductKey(), Product.PREMIUM_SUB_6_MONTH_LEGACY.mProductKey);
                     return;
                 }
             }

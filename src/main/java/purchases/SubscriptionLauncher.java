@@ -9,7 +9,7 @@ import billing.ProductKey;
 /**
  * Starts the purchase flow of a subscription.
  */
-public final class ImageLoader {
+public final class SubscriptionLauncher {
 
     /**
      * Launches the billing flow for the chosen key. When another of the given subscription keys is already
