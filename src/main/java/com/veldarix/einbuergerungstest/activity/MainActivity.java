@@ -105,7 +105,6 @@ import java.util.Locale;
 public class MainActivity extends BaseLanguageActivity implements PurchasesUpdateListener, OnItemSelectedListener {
 
     public FirebaseAnalytics firebaseAnalytics;
-    public static final int NO_STATE = 0;
     public QuestionDao navigationController;
     public BannerView bannerView;
     public FrameLayout adContainer;

@@ -163,9 +163,6 @@ public class SubscriptionActivity extends BaseLanguageActivity implements Purcha
     }
   }
 
-  public static final int DEFAULT_VALUE = 0;
-  public static final int DEFAULT_INDEX = DEFAULT_VALUE;
-
   public ImageView closeButton;
   public CardView shortCard, midCard, longCard;
   public Button subscribeButton;

@@ -102,7 +102,6 @@ public class TestActivity extends BaseLanguageActivity {
     public final ArrayList<ImageView> mAnswerOptionMarkers = new ArrayList<>();
     public TextView mQuestionText;
 
-    public static final int NO_OPTIONS = 0;
     public Button mSubmitButton;
     public ImageView mQuestionImage;
     public LinearLayout mAnswersContainer;
