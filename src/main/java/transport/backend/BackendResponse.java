@@ -1,15 +1,15 @@
 package transport.backend;
 
-import com.google.android.datatransport.runtime.backends.BackendResponse$Status;
+import com.google.android.datatransport.runtime.backends.BackendResponse.Status;
 
 public final class BackendResponse {
    public final long nextRequestWaitMillis;
-   public final BackendResponse$Status status;
+   public final Status status;
 
    /**
     * status must be non-null, because equals and hashCode dereference it without a check.
     */
-   public BackendResponse(BackendResponse$Status status, long nextRequestWaitMillis) {
+   public BackendResponse(Status status, long nextRequestWaitMillis) {
       this.status = status;
       this.nextRequestWaitMillis = nextRequestWaitMillis;
    }

@@ -42,7 +42,7 @@ import actionmode.CompatActionMode;
 import analytics.AnalyticsForwarder;
 import app.connection.ConnectionTracker;
 import collection.SimpleMap;
-import com.google.android.datatransport.runtime.backends.BackendResponse$Status;
+import com.google.android.datatransport.runtime.backends.BackendResponse.Status;
 import androidx.activity.result.contract.ActivityResultContract;
 import crashlytics.ndk.NdkSessionProvider;
 import crashlytics.ndk.OpenSessionHandler;
@@ -193,11 +193,11 @@ public class LibraryPartsTest {
         assertNull(registry.getBackend("other"));
         assertFalse(registry.backends.containsKey("other"));
 
-        BackendResponse ok = new BackendResponse(BackendResponse$Status.OK, 5);
-        assertEquals(ok, new BackendResponse(BackendResponse$Status.OK, 5));
-        assertEquals(ok.hashCode(), new BackendResponse(BackendResponse$Status.OK, 5).hashCode());
-        assertNotEquals(ok, new BackendResponse(BackendResponse$Status.OK, 6));
-        assertNotEquals(ok, new BackendResponse(BackendResponse$Status.FATAL_ERROR, 5));
+        BackendResponse ok = new BackendResponse(Status.OK, 5);
+        assertEquals(ok, new BackendResponse(Status.OK, 5));
+        assertEquals(ok.hashCode(), new BackendResponse(Status.OK, 5).hashCode());
+        assertNotEquals(ok, new BackendResponse(Status.OK, 6));
+        assertNotEquals(ok, new BackendResponse(Status.FATAL_ERROR, 5));
         assertEquals("BackendResponse{status=OK, nextRequestWaitMillis=5}", ok.toString());
     }
 
