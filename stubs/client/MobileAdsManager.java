@@ -41,8 +41,6 @@ public final class MobileAdsManager {
     public boolean initialized;
     public final ArrayList<CompletionListener> listeners = new ArrayList<>();
     public SettingManager settingManager;
-    /** The stand-in takes no request settings. */
-    public final Object requestConfiguration = new Object();
 
     public static MobileAdsManager getInstance() {
         return INSTANCE;

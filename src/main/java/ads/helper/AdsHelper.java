@@ -213,9 +213,6 @@ public abstract class AdsHelper {
                 mobileAds.loadSettingManager(contextWrapper);
                 mobileAds.settingManager.setInitializationListener(new InitializationCallback(mobileAds, 1));
                 mobileAds.settingManager.setAdapterProvider(new AdapterProvider());
-
-                mobileAds.requestConfiguration.getClass();
-                mobileAds.requestConfiguration.getClass();
             } catch (RemoteException e) {
                 // A settings failure is only logged; start-up below still runs.
                 AdsLog.error("MobileAdsSettingManager initialization failed", e);

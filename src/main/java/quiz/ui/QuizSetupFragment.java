@@ -293,13 +293,13 @@ public class QuizSetupFragment extends Fragment {
         // Columns are the first of 5, 4, 3 that divides the count evenly, else 5; above 30 slices
         // it is always 5. For example, 12 gives 4 columns in 3 rows, and 7 gives rows of 5 and 2.
         if (sliceCount <= 30) {
-            Iterator columnChoices = Arrays.asList(5, 4, 3).iterator();
+            Iterator<Integer> columnChoices = Arrays.asList(5, 4, 3).iterator();
             while (true) {
                 if (!columnChoices.hasNext()) {
                     preferredColumns = defaultColumns;
                     break;
                 }
-                preferredColumns = (Integer) columnChoices.next();
+                preferredColumns = columnChoices.next();
 
                 if (sliceCount % preferredColumns == 0) {
                     break;
