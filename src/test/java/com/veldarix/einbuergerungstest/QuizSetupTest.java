@@ -22,7 +22,6 @@ import items.ListItem;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Test;
@@ -55,7 +54,7 @@ public class QuizSetupTest {
     }
 
     private View row(QuizSetupFragment fragment, ListItem item) {
-        return (View) ((HashMap) fragment.optionList.itemViews).get(item);
+        return fragment.optionList.itemViews.get(item);
     }
 
     @Test
@@ -69,13 +68,13 @@ public class QuizSetupTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         // The state part's row offers its two catalogs; the choice is stored and the slices rebuilt.
-        View partRow = ((HashMap<ListItem, View>) fragment.partList.itemViews).values().iterator().next();
+        View partRow = fragment.partList.itemViews.values().iterator().next();
         partRow.performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals("catalog_state_south", PreferenceStore.getDefaultPreferences(activity).getString("prefsPartCatalog_state", null));
         // (4 + 2 questions) / (3 + 2 per test) -> 2 slices.
         assertEquals(2, fragment.sliceButtons.size());
-        View newRow = ((HashMap<ListItem, View>) fragment.partList.itemViews).values().iterator().next();
+        View newRow = fragment.partList.itemViews.values().iterator().next();
         assertEquals(fragment.quizSetup.getChosenCatalog(activity, "state").getDisplayName(),
                 ((TextView) newRow.findViewById(android.R.id.text2)).getText().toString());
 
