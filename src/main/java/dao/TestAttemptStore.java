@@ -143,11 +143,11 @@ public final class TestAttemptStore implements NamedBundleListener, BundleListen
         }
     }
 
-    public boolean onActionItemClicked2(CompatActionMode actionMode, MenuItem menuItem) {
+    public boolean onActionItemClicked(CompatActionMode actionMode, MenuItem menuItem) {
         return ((ActionMode.Callback) this.dataSource).onActionItemClicked(wrapActionMode(actionMode), new MenuItemWrapper((Context) this.context, (CompatMenuItem) menuItem));
     }
 
-    public boolean onCreateActionMode2(CompatActionMode actionMode, CompatMenu compatMenu) {
+    public boolean onCreateActionMode(CompatActionMode actionMode, CompatMenu compatMenu) {
         ActionModeWrapper wrapper = wrapActionMode(actionMode);
         SimpleMap menus = (SimpleMap) this.sink;
         // The menu wrapper is cached per CompatMenu, so repeated create calls hand back the same

@@ -284,14 +284,14 @@ public class LibraryPartsTest {
         };
         Mode mode = new Mode();
         CompatMenuImpl menu = new CompatMenuImpl();
-        assertTrue(store.onCreateActionMode2(mode, menu));
-        assertTrue(store.onCreateActionMode2(mode, menu));
+        assertTrue(store.onCreateActionMode(mode, menu));
+        assertTrue(store.onCreateActionMode(mode, menu));
         assertSame(seen.get(0), seen.get(2));
         assertSame(seen.get(1), seen.get(3));
         assertEquals("mode", ((ActionMode) seen.get(0)).getTitle());
         Item item = new Item();
         item.setTitle("tapped");
-        assertTrue(store.onActionItemClicked2(mode, item));
+        assertTrue(store.onActionItemClicked(mode, item));
         assertEquals("tapped", seen.get(4));
     }
 
